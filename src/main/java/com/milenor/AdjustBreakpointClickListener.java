@@ -1,0 +1,21 @@
+package com.milenor;
+
+import android.view.View;
+
+/**
+ * Moves the current sentence's start by timeOffset ms. A negative offset moves it earlier; for
+ * example, 5000 with -200 gives 4800.
+ */
+final class AdjustBreakpointClickListener implements View.OnClickListener {
+    final edictlrc activity;
+
+    AdjustBreakpointClickListener(final edictlrc activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        activity.times[activity.currentIndex] = activity.times[activity.currentIndex] + activity.timeOffset;
+        activity.startTimeText.setText(edictlrc.formatTime(activity.times[activity.currentIndex]));
+    }
+}

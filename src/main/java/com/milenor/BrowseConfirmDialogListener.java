@@ -1,0 +1,17 @@
+package com.milenor;
+
+import android.content.DialogInterface;
+
+final class BrowseConfirmDialogListener implements DialogInterface.OnClickListener {
+	final mlist owner;
+
+	BrowseConfirmDialogListener(mlist paramMileNor) {
+		owner = paramMileNor;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		// The button index is ignored, so any button runs onDialogConfirm.
+		owner.onDialogConfirm();
+	}
+}

@@ -1,0 +1,30 @@
+package com.milenor;
+
+import android.util.Log;
+import android.view.View;
+
+final class CheckToggleClickListener implements View.OnClickListener {
+	final ting owner;
+
+	CheckToggleClickListener(ting paramMileNor) {
+		owner = paramMileNor;
+	}
+
+	public final void onClick(View paramView) {
+		// showText is static on ting, so this toggle is shared by every ting instance.
+		if (ting.showText) {
+			Log.w("check", new StringBuilder(String.valueOf(ting.showText)).append(
+					"kk").toString());
+			// Hiding clears the text. Showing renders the current sentence at once.
+			owner.sentenceText.setText(null);
+			ting.showText = false;
+			owner.checkButton.setBackgroundResource(R.drawable.check1);
+		} else {
+			owner.showSentence(owner.sentences[owner.sentenceIndex]);
+			Log.w("check", new StringBuilder(String.valueOf(ting.showText)).append(
+					"bbb").toString());
+			owner.checkButton.setBackgroundResource(R.drawable.check22);
+			ting.showText = true;
+		}
+	}
+}

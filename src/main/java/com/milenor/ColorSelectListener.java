@@ -1,0 +1,25 @@
+package com.milenor;
+
+import android.util.Log;
+
+/**
+ * Saves each picked colour as an int under the key given at construction.
+ */
+final class ColorSelectListener implements ColorPickerCallback {
+	final setting owner;
+	private final String prefKey;
+
+	ColorSelectListener(setting paramMileNor, String paramString) {
+		owner = paramMileNor;
+		prefKey = paramString;
+	}
+
+	@Override
+	public final void onColorSelected(int paramInt) {
+		SharedPrefsUtil.saveInt(owner.getApplicationContext(), prefKey,
+				paramInt);
+		// Logs the colour as a signed int, so opaque colours print as negative numbers.
+		Log.e("color", new StringBuilder(String.valueOf(paramInt)).toString());
+	}
+
+}

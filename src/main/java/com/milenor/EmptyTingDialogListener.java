@@ -1,0 +1,17 @@
+package com.milenor;
+
+import android.content.DialogInterface;
+
+final class EmptyTingDialogListener implements DialogInterface.OnClickListener {
+	final ting owner;
+
+	EmptyTingDialogListener(ting paramMileNor) {
+		owner = paramMileNor;
+	}
+
+	/**
+	 * The body is empty, so the button only closes the dialog.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+	}
+}

@@ -1,0 +1,37 @@
+package com.milenor;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+import android.widget.Toast;
+
+final class JumpSentenceDialogListener implements DialogInterface.OnClickListener {
+	final ting owner;
+	private final EditText input;
+
+	JumpSentenceDialogListener(ting paramMileNor, EditText paramEditText) {
+		owner = paramMileNor;
+		input = paramEditText;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+		int i;
+		try {
+			i = Integer.parseInt(input.getText().toString());
+		} catch (NumberFormatException localNumberFormatException) {
+			// non-numeric input is treated as invalid
+			i = 0;
+		}
+		// Accepts 1..sentenceCount. Unparsable text becomes 0 and fails this check.
+		if ((i > 0) && (i < owner.sentenceCount + 1)) {
+			// Only the index and the counter change. Playback position is not moved here.
+			owner.sentenceIndex = i;
+			owner.counterText.setText(new StringBuilder(String.valueOf(owner.sentenceIndex))
+					.append(" / ").append(owner.sentenceCount).toString());
+			Toast.makeText(owner.getApplicationContext(),
+					"已经跳到：" + owner.sentenceIndex + " 句", 0).show();
+			return;
+		}
+		Toast.makeText(owner.getApplicationContext(),
+				new StringBuilder(String.valueOf("无效")).toString(), 1).show();
+	}
+}

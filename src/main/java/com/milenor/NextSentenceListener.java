@@ -1,0 +1,60 @@
+package com.milenor;
+
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Iterator;
+import java.util.List;
+
+final class NextSentenceListener implements View.OnClickListener {
+	final zaoju activity;
+
+	NextSentenceListener(zaoju activity, int[] startTimes, String[] sentenceTexts) {
+		this.activity = activity;
+		this.startTimes = startTimes;
+		this.sentenceTexts = sentenceTexts;
+	}
+	private final int[] startTimes;
+	private final String[] sentenceTexts;
+	@Override
+	public final void onClick(View view) {
+		if (activity.hits < activity.lastOne) {
+			activity.hits++;}
+		activity.numberText.setText(String.valueOf(activity.hits + 1)+ " / " + activity.totalCount);
+		activity.mediaPlayer.seekTo(startTimes[activity.hits]);
+		if (activity.timerRunning) {
+			zaoju.timer.cancel();
+		}
+		activity.startTimer(startTimes[activity.hits + 1]-startTimes[activity.hits]);
+		if (!activity.mediaPlayer.isPlaying()) {
+			activity.mediaPlayer.start();
+		}
+		//记录当前句子的结束时间
+        activity.currentSegmentEnd = startTimes[activity.hits + 1];
+      //清空答案栏和选中字符
+        activity.spareText = "";
+        activity.subtitleText.setText("");
+        activity.spareCount = 0;
+      //隐藏全部按钮
+		for(int i = 1; i <= 30; i++){
+        	activity.numberButtons[i].setText("");
+        	activity.numberButtons[i].getPaint().setFakeBoldText(true);//设置字体为粗体
+        	activity.numberButtons[i].setBackgroundColor(0);
+        	activity.numberButtons[i].setTextColor(0xFFFFFFFF); 
+        }
+		//显示当前句子数字按钮
+        activity.words = activity.splitWords(sentenceTexts[activity.hits]);
+        List<String> list = new ArrayList<String>();
+        for(int i = 0; i < activity.wordCount; i++) {
+            list.add(activity.words[i]);
+        }
+        Collections.shuffle(list);
+        Iterator<String> iterator = list.iterator();
+		for (int i = 1; i <= activity.wordCount; i++) {
+			activity.numberButtons[i].setText(""+iterator.next());	
+		}
+
+		
+	}
+}

@@ -1,0 +1,17 @@
+package com.milenor;
+
+import android.view.View;
+
+final class NoOpClickListener implements View.OnClickListener {
+	final ting owner;
+
+	NoOpClickListener(ting paramMileNor) {
+		owner = paramMileNor;
+	}
+
+	/**
+	 * Clicks on this view have no effect.
+	 */
+	public final void onClick(View paramView) {
+	}
+}

@@ -1,0 +1,18 @@
+package com.milenor;
+
+import android.content.DialogInterface;
+
+/**
+ * Dialog button listener that does nothing. The dialog closes through its default button
+ * behaviour.
+ */
+final class NoOpClickListener2 implements DialogInterface.OnClickListener {
+  NoOpClickListener2(Mp9Activity activity) {
+	  this.activity=activity;
+  }
+
+final Mp9Activity activity;
+  public final void onClick(final DialogInterface dialog, final int which) {
+    // No-op
+  }
+}

@@ -1,0 +1,19 @@
+package com.milenor;
+
+import android.view.View;
+
+/**
+ * Delegates entirely to handleActionClick and holds no state of its own.
+ */
+final class SaveTriggerListener implements View.OnClickListener {
+    final edictlrc activity;
+    
+    SaveTriggerListener(edictlrc activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void onClick(View v) {
+        activity.handleActionClick();
+    }
+}

@@ -1,0 +1,16 @@
+package com.milenor;
+
+import android.view.View;
+
+final class SdcardDirClickListener implements View.OnClickListener {
+	final mlist owner;
+
+	SdcardDirClickListener(mlist paramMileNor) {
+		owner = paramMileNor;
+	}
+
+	public final void onClick(View paramView) {
+		// Always opens the fixed "/sdcard/haizienglish" path, whatever is shown now.
+		owner.showDirectory("/sdcard/haizienglish");
+	}
+}

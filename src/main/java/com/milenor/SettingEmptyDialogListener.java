@@ -1,0 +1,18 @@
+package com.milenor;
+
+import android.content.DialogInterface;
+
+final class SettingEmptyDialogListener implements DialogInterface.OnClickListener {
+	final setting owner;
+
+	SettingEmptyDialogListener(setting paramMileNor) {
+		owner = paramMileNor;
+	}
+
+	/**
+	 * The body is empty, so the button only closes the dialog.
+	 */
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+	}
+}

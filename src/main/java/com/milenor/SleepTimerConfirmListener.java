@@ -1,0 +1,42 @@
+package com.milenor;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.TimePicker;
+import android.widget.Toast;
+
+final class SleepTimerConfirmListener implements DialogInterface.OnClickListener {
+	final setting owner;
+	private final TimePicker picker;
+
+	SleepTimerConfirmListener(setting paramMileNor, TimePicker paramTimePicker) {
+		owner = paramMileNor;
+		picker = paramTimePicker;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		int i = picker.getCurrentHour().intValue();
+		int j = picker.getCurrentMinute().intValue();
+		// Hours and minutes are converted to milliseconds. 1 h 30 min gives 1000*(3600+1800) =
+		// 5400000.
+		owner.sleepMillis = (1000 * (60 * (i * 60) + j * 60));
+		// Zero counts as not set, so only a toast appears and the screen stays open.
+		if (owner.sleepMillis != 0) {
+			Toast.makeText(
+					owner.getApplicationContext(),
+					new StringBuilder(String.valueOf("在" + i + "小时" + j + "分钟后，自动关闭软件。"))
+							.toString(), 1).show();
+			// The result code is 1 and "sleepTime" carries the milliseconds, sent before finish.
+			Intent localIntent = owner.getIntent();
+			localIntent.putExtra("sleepTime", owner.sleepMillis);
+			owner.setResult(1, localIntent);
+			owner.finish();
+			return;
+		}
+		Toast.makeText(
+				owner.getApplicationContext(),
+				new StringBuilder(String.valueOf("你还没有设置睡眠时间呢"))
+						.toString(), 1).show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.milenor;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TextButtonTouchListener implements View.OnTouchListener {
+	final text owner;
+
+	TextButtonTouchListener(text paramMileNor) {
+		owner = paramMileNor;
+	}
+
+	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		// 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions leave the background unchanged.
+		if (paramMotionEvent.getAction() == 0) {
+			paramView.setBackgroundResource(R.drawable.abcanniu2);
+		} else if (paramMotionEvent.getAction() == 1) {
+			paramView.setBackgroundResource(R.drawable.abcanniu);
+		}
+		// Returning false leaves the event unconsumed so the click listener still fires.
+		return false;
+	}
+}

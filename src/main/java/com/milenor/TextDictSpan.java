@@ -1,0 +1,54 @@
+package com.milenor;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.style.ClickableSpan;
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * A clickable word that is either copied or sent to the chosen dictionary app, drawn in a fixed
+ * blue.
+ */
+final class TextDictSpan extends ClickableSpan {
+	final text owner;
+	private String word;
+
+	TextDictSpan(text paramMileNor, String paramString) {
+		owner = paramMileNor;
+		this.word = paramString;
+	}
+
+	public final void onClick(View paramView) {
+		Log.e(owner.dictName, owner.dictName);
+		// With "none", the word is copied only when copyEnabled is set. Otherwise a toast asks for
+		// a dictionary to be installed.
+		if (owner.dictName.equals("none")) {
+			if (owner.copyEnabled) {
+				Log.e("copyText", new StringBuilder(String.valueOf(word))
+						.toString());
+				text.copyText(owner.getApplicationContext(), word);
+				return;
+			}
+			Toast.makeText(owner.getApplicationContext(), "请安装第三方离线词典，"
+					+ "选择对应的词典！才可以翻译.推荐安装有道词典哦。这个版本支持了哦。", 1).show();
+			return;
+		}
+		Log.e("jayce", new StringBuilder(String.valueOf(word)).toString());
+		Intent localIntent = new Intent();
+		// The action is dictName plus ".intent.action.SEARCH", for example
+		// "colordict.intent.action.SEARCH". The word goes in "EXTRA_QUERY".
+		localIntent.setAction(new StringBuilder(String.valueOf(owner.dictName))
+				.append(".intent.action.SEARCH").toString());
+		localIntent.putExtra("EXTRA_QUERY", word);
+		owner.startActivity(localIntent);
+	}
+
+	public final void updateDrawState(TextPaint paramTextPaint) {
+		paramTextPaint.setColor(Color.parseColor("#034198"));
+		// Turns off the underline that ClickableSpan draws by default.
+		paramTextPaint.setUnderlineText(false);
+	}
+}

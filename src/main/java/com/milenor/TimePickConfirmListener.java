@@ -1,0 +1,31 @@
+package com.milenor;
+
+import android.content.DialogInterface;
+import android.widget.TimePicker;
+
+final class TimePickConfirmListener implements DialogInterface.OnClickListener {
+	final setting owner;
+	private final TimePicker picker;
+	private final String prefKey;
+
+	TimePickConfirmListener(setting paramMileNor, TimePicker paramTimePicker,
+			String paramString) {
+		owner = paramMileNor;
+		picker = paramTimePicker;
+		prefKey = paramString;
+	}
+
+	public final void onClick(DialogInterface paramDialogInterface,
+			int paramInt) {
+		// the picker's hour and minute fields stand for minutes and seconds
+		int i = picker.getCurrentHour().intValue();
+		int j = picker.getCurrentMinute().intValue();
+		// An hour field of 2 and a minute field of 30 give (2*60+30)*1000 = 150000 ms.
+		owner.intervalMillis = ((i * 60 + j) * 1000);
+		SharedPrefsUtil.saveInt(owner.getApplicationContext(), prefKey,
+				owner.intervalMillis);
+		// The summary shows the same two fields as minutes and seconds.
+		owner.intervalPreference.setSummary(new StringBuilder(String.valueOf(i)).append("分")
+				.append(j).append("秒").toString());
+	}
+}

@@ -1,0 +1,23 @@
+package com.milenor;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TingDownTouchListener implements View.OnTouchListener {
+	final ting owner;
+
+	TingDownTouchListener(ting paramMileNor) {
+		owner = paramMileNor;
+	}
+
+	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		// Shows the pressed image on ACTION_DOWN and restores it on ACTION_UP. Returning false
+		// keeps the click listener firing.
+		if (paramMotionEvent.getAction() == 0) {
+			paramView.setBackgroundResource(R.drawable.tingdowns);
+		} else if (paramMotionEvent.getAction() == 1) {
+			paramView.setBackgroundResource(R.drawable.tingdown);
+		}
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.milenor;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TingStartTouchListener implements View.OnTouchListener {
+	final ting owner;
+
+	TingStartTouchListener(ting paramMileNor) {
+		owner = paramMileNor;
+	}
+
+	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		// ACTION_DOWN (0) shows the pressed image and ACTION_UP (1) restores it.
+		if (paramMotionEvent.getAction() == 0) {
+			paramView.setBackgroundResource(R.drawable.tingstarts);
+		} else if (paramMotionEvent.getAction() == 1) {
+			paramView.setBackgroundResource(R.drawable.tingstart);
+		}
+		// Leaving the touch unconsumed keeps the button's click listener working.
+		return false;
+	}
+}

@@ -1,0 +1,23 @@
+package com.milenor;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TingUpTouchListener implements View.OnTouchListener {
+	final ting owner;
+
+	TingUpTouchListener(ting paramMileNor) {
+		owner = paramMileNor;
+	}
+
+	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+		// Swaps to the pressed image on ACTION_DOWN and back on ACTION_UP. Returning false keeps
+		// clicks working.
+		if (paramMotionEvent.getAction() == 0) {
+			paramView.setBackgroundResource(R.drawable.tingups);
+		} else if (paramMotionEvent.getAction() == 1) {
+			paramView.setBackgroundResource(R.drawable.tingup);
+		}
+		return false;
+	}
+}
