@@ -3,7 +3,7 @@ package com.milenor;
 import android.view.View;
 
 /**
- * Moves the current sentence's start by timeOffset ms. A negative offset moves it earlier; for
+ * Moves the current sentence's start by offsetMs ms. A negative offset moves it earlier; for
  * example, 5000 with -200 gives 4800.
  */
 final class AdjustBreakpointClickListener implements View.OnClickListener {
@@ -15,7 +15,7 @@ final class AdjustBreakpointClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        activity.times[activity.currentIndex] = activity.times[activity.currentIndex] + activity.timeOffset;
-        activity.startTimeText.setText(edictlrc.formatTime(activity.times[activity.currentIndex]));
+        activity.segmentTimes[activity.currentIndex] = activity.segmentTimes[activity.currentIndex] + activity.offsetMs;
+        activity.startTimeText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]));
     }
 }

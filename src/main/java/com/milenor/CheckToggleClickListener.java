@@ -16,14 +16,14 @@ final class CheckToggleClickListener implements View.OnClickListener {
 			Log.w("check", new StringBuilder(String.valueOf(ting.showText)).append(
 					"kk").toString());
 			// Hiding clears the text. Showing renders the current sentence at once.
-			owner.sentenceText.setText(null);
+			owner.subtitleText.setText(null);
 			ting.showText = false;
-			owner.checkButton.setBackgroundResource(R.drawable.check1);
+			owner.toggleButton.setBackgroundResource(R.drawable.check1);
 		} else {
-			owner.showSentence(owner.sentences[owner.sentenceIndex]);
+			owner.linkifySubtitles(owner.subtitles[owner.currentIndex]);
 			Log.w("check", new StringBuilder(String.valueOf(ting.showText)).append(
 					"bbb").toString());
-			owner.checkButton.setBackgroundResource(R.drawable.check22);
+			owner.toggleButton.setBackgroundResource(R.drawable.check22);
 			ting.showText = true;
 		}
 	}

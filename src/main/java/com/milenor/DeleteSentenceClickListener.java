@@ -16,33 +16,33 @@ final class DeleteSentenceClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // There is no bounds check here, so currentIndex + 1 must already be a valid sentence.
-        activity.lastIndex--;
+        activity.segmentCount--;
 
-        final String texts = edictlrc.mergeSentences(activity.texts[activity.currentIndex],
-                activity.texts[activity.currentIndex + 1]);
-        activity.editText.setText(texts);
-        activity.texts[activity.currentIndex] = texts;
+        final String texts = edictlrc.joinWithoutChinese(activity.sentences[activity.currentIndex],
+                activity.sentences[activity.currentIndex + 1]);
+        activity.lrcEdit.setText(texts);
+        activity.sentences[activity.currentIndex] = texts;
 
 
         int index;
-        // For example, times {0,3,7,12} with currentIndex 1 and lastIndex now 2 becomes
+        // For example, times {0,3,7,12} with currentIndex 1 and segmentCount now 2 becomes
         // {0,3,12,12}, so sentence 1 spans 3 to 12.
-        for (index = activity.currentIndex + 1; index < activity.lastIndex + 1; index++) {
-            activity.times[index] = activity.times[index + 1];
+        for (index = activity.currentIndex + 1; index < activity.segmentCount + 1; index++) {
+            activity.segmentTimes[index] = activity.segmentTimes[index + 1];
         }
 
-        for (index = activity.currentIndex + 1; index < activity.lastIndex + 1; index++) {
-            activity.texts[index] = activity.texts[index + 1];
+        for (index = activity.currentIndex + 1; index < activity.segmentCount + 1; index++) {
+            activity.sentences[index] = activity.sentences[index + 1];
         }
 
-        activity.startTimeText.setText(edictlrc.formatTime(activity.times[activity.currentIndex]));
-        activity.endTimeText.setText(edictlrc.formatTime(activity.times[activity.currentIndex + 1]));
+        activity.startTimeText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]));
+        activity.endTimeText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
         if (activity.currentIndex == 0) {
-            activity.prevText.setText("");
+            activity.upText.setText("");
         } else {
-            activity.prevText.setText(activity.texts[activity.currentIndex - 1]);
+            activity.upText.setText(activity.sentences[activity.currentIndex - 1]);
         }
 
-        activity.nextText.setText(activity.texts[activity.currentIndex + 1]);
+        activity.downText.setText(activity.sentences[activity.currentIndex + 1]);
     }
 }

@@ -13,9 +13,9 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Saving comes first, so edited times and sentences are written before the player is freed
         // and the activity finishes.
-        activity.saveLrc(activity.segmentTimes, activity.sentences, activity.segmentCount, activity.lrcFile);
+        activity.saveLrc(activity.segmentTimes, activity.sentences, activity.segmentCount, activity.audioPath);
         activity.player.release();
-        activity.handler.removeCallbacks(activity.updateRunnable);
+        activity.handler.removeCallbacks(activity.progressRunnable);
         activity.finish();
     }
 }

@@ -15,7 +15,7 @@ final class ExitDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         activity.player.release();
-        activity.handler.removeCallbacks(activity.updateRunnable);
+        activity.handler.removeCallbacks(activity.progressRunnable);
         activity.finish();
     }
 }

@@ -21,14 +21,14 @@ final class JumpSentenceDialogListener implements DialogInterface.OnClickListene
 			// non-numeric input is treated as invalid
 			i = 0;
 		}
-		// Accepts 1..sentenceCount. Unparsable text becomes 0 and fails this check.
-		if ((i > 0) && (i < owner.sentenceCount + 1)) {
+		// Accepts 1..totalCount. Unparsable text becomes 0 and fails this check.
+		if ((i > 0) && (i < owner.totalCount + 1)) {
 			// Only the index and the counter change. Playback position is not moved here.
-			owner.sentenceIndex = i;
-			owner.counterText.setText(new StringBuilder(String.valueOf(owner.sentenceIndex))
-					.append(" / ").append(owner.sentenceCount).toString());
+			owner.currentIndex = i - 1;
+			owner.numberText.setText(new StringBuilder(String.valueOf(owner.currentIndex + 1))
+					.append(" / ").append(owner.totalCount).toString());
 			Toast.makeText(owner.getApplicationContext(),
-					"已经跳到：" + owner.sentenceIndex + " 句", 0).show();
+					"已经跳到：" + i + " 句", 0).show();
 			return;
 		}
 		Toast.makeText(owner.getApplicationContext(),

@@ -30,25 +30,25 @@ final class JumpToSegmentDialogListener implements DialogInterface.OnClickListen
             Toast.makeText(activity.getApplicationContext(), "别乱输入    -_-! ", Toast.LENGTH_LONG)
                     .show();
         } else {
-            activity.jumpTarget = temp;
+            activity.lineIndex = temp;
             // Input is 1-based and currentIndex is 0-based, so typing 5 selects index 4.
-            activity.currentIndex = activity.jumpTarget - 1;
-            activity.positionText.setText(activity.currentIndex + 1 + " / " + activity.segmentCount);
+            activity.currentIndex = activity.lineIndex - 1;
+            activity.sentenceIndexText.setText(activity.currentIndex + 1 + " / " + activity.segmentCount);
             activity.player.seekTo(activity.segmentTimes[activity.currentIndex]);
             activity.startTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]));
             activity.endTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
             if (activity.currentIndex == 0) {
-                activity.previousSentenceText.setText("");
+                activity.upText.setText("");
             } else {
-                activity.previousSentenceText.setText(activity.sentences[activity.currentIndex - 1]);
+                activity.upText.setText(activity.sentences[activity.currentIndex - 1]);
             }
-            activity.currentSentenceText.setText(activity.sentences[activity.currentIndex]);
+            activity.lrcEdit.setText(activity.sentences[activity.currentIndex]);
             activity.originalSentence = activity.sentences[activity.currentIndex];
             // sentences must hold an entry at currentIndex + 1.
-            activity.nextSentenceText.setText(activity.sentences[activity.currentIndex + 1]);
+            activity.downText.setText(activity.sentences[activity.currentIndex + 1]);
             activity.segmentEndTime = activity.segmentTimes[activity.currentIndex + 1];
             activity.rangeText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]) + "--" + edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
-            activity.durationText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1] - activity.segmentTimes[activity.currentIndex]));
+            activity.fuduLengthText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1] - activity.segmentTimes[activity.currentIndex]));
             // A running player just jumps to the new start; a stopped one is also started.
             if (activity.player.isPlaying() == false) {
                 activity.player.start();

@@ -76,7 +76,7 @@ final class LessonListAdapter extends BaseAdapter {
 		if (selectedIndex == position) {
 			itemText.setSelected(true);
 			itemText.setPressed(true);
-			itemText.setTextColor(activity.selectedTextColor);
+			itemText.setTextColor(activity.selectColor);
             itemText.getPaint().setFakeBoldText(true);
 			itemText.setTextSize(activity.textSize);
 		} else {
@@ -84,7 +84,7 @@ final class LessonListAdapter extends BaseAdapter {
 			itemText.setPressed(false);
             itemText.getPaint().setFakeBoldText(false);
 			itemText.setTextSize(activity.textSize);
-			itemText.setTextColor(activity.normalTextColor);
+			itemText.setTextColor(activity.normalColor);
 		}
 
         Log.e("------position", position+"");

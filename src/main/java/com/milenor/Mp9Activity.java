@@ -156,7 +156,7 @@ public class Mp9Activity extends ListActivity
     }
     
     //播放MP3歌曲
-    private static void playSong(String path)
+    static void playSong(String path)
     {
     	try{
     		player.reset();
@@ -175,7 +175,7 @@ public class Mp9Activity extends ListActivity
     		FileInputStream fis = new FileInputStream(f);  
     		BufferedInputStream bis = new BufferedInputStream(fis);  
     		// Marking before the 3-byte peek lets reset() rewind to the first byte, so the chosen
-    		// reader decodes the whole file, byte-order mark included.
+    		// reader decodes the whole file; the UTF-8 reader skips its byte-order mark.
     		bis.mark(4);  
     		byte[] first3bytes = new byte[3]; 
     		//找到文档的前三个字节并自动判断文档类型。
@@ -186,6 +186,7 @@ public class Mp9Activity extends ListActivity
     		if (first3bytes[0] == (byte)0xEF && first3bytes[1] == (byte)0xBB && first3bytes[2] == (byte)0xBF) 
     		{
     			reader = new BufferedReader(new InputStreamReader(bis,"utf-8"));  
+    			reader.read();
     		} 
     		else if (first3bytes[0] == (byte)0xFF && first3bytes[1] == (byte)0xFE) 
     		{
@@ -728,6 +729,34 @@ public class Mp9Activity extends ListActivity
 		}
     }
 
+    //进入lrc编辑模式
+    final void togglePanel(){
+  			if(songBaseName == null){
+  				statusText.setText("请选择音频");  
+  				Toast.makeText(getApplicationContext(), "请选择要学习的音频,才能进lrc编辑模式！", Toast.LENGTH_SHORT).show();
+  				return;
+  			}
+  			if(player.isPlaying()){
+				player.pause();
+				handler.removeCallbacks(progressTask);
+			}else{
+				if(timerRunning){
+					countdownTimer.cancel();
+					timerRunning = false;
+				}
+			}
+			handler.removeCallbacks(progressTask);
+			Bundle Lrcbundle = new Bundle();
+			Lrcbundle.putString("path", songDir+songBaseName);
+			Lrcbundle.putIntArray("duan", timestamps);
+			Lrcbundle.putInt("lastone", lineCount-1);
+			Lrcbundle.putStringArray("zimu", lyrics);
+			Intent editLrcIntent = new Intent(Mp9Activity.this, edictlrc.class);
+			editLrcIntent.putExtras(Lrcbundle);
+			startActivity(editLrcIntent);
+			overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+    }
+
     public boolean onOptionsItemSelected(MenuItem paramMenuItem)
     {
    		Bundle sbdl;
@@ -798,30 +827,7 @@ public class Mp9Activity extends ListActivity
 		confirmExit();
 		break;
 	      case 11:
-  			if(songBaseName == null){
-  				statusText.setText("请选择音频");  
-  				Toast.makeText(getApplicationContext(), "请选择要学习的音频,才能进lrc编辑模式！", Toast.LENGTH_SHORT).show();
-  				break;
-  			}
-  			if(player.isPlaying()){
-				player.pause();
-				handler.removeCallbacks(progressTask);
-			}else{
-				if(timerRunning){
-					countdownTimer.cancel();
-					timerRunning = false;
-				}
-			}
-			handler.removeCallbacks(progressTask);
-			Bundle Lrcbundle = new Bundle();
-			Lrcbundle.putString("path", songDir+songBaseName);
-			Lrcbundle.putIntArray("duan", timestamps);
-			Lrcbundle.putInt("lastone", lineCount-1);
-			Lrcbundle.putStringArray("zimu", lyrics);
-			Intent editLrcIntent = new Intent(Mp9Activity.this, edictlrc.class);
-			editLrcIntent.putExtras(Lrcbundle);
-			startActivity(editLrcIntent);
-			overridePendingTransition(android.R.anim.fade_in,android.R.anim.fade_out);
+			togglePanel();
 	        break;
 		case 13:
 			AlertDialog.Builder sleepDialog = new AlertDialog.Builder(this);

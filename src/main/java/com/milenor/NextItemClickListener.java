@@ -11,26 +11,26 @@ final class NextItemClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(View view) {
-		// Segment i spans breakpoints[i-1] to breakpoints[i], so breakpoints needs segmentCount+1
+		// Segment i spans timestamps[i-1] to timestamps[i], so timestamps needs lineCount+1
 		// entries. For example, {0,4000,9500} moving to 2 gives start 4000, end 9500 and duration
 		// 5500.
-		if(activity.segmentIndex < activity.segmentCount) {
-			activity.segmentIndex++;
+		if(activity.currentLine < activity.lineCount) {
+			activity.currentLine++;
 			
-			activity.segmentEnd = activity.breakpoints[activity.segmentIndex];
-			activity.segmentStart = activity.breakpoints[activity.segmentIndex - 1];
+			activity.segmentEnd = activity.timestamps[activity.currentLine];
+			activity.segmentStart = activity.timestamps[activity.currentLine - 1];
 			activity.segmentDuration = activity.segmentEnd - activity.segmentStart;
-			activity.segmentProgress = 0;
-			activity.sentenceAdapter.setSelectedIndex(activity.segmentIndex);
-			activity.sentenceAdapter.notifyDataSetInvalidated();
+			activity.elapsed = 0;
+			activity.lyricAdapter.setSelectedIndex(activity.currentLine);
+			activity.lyricAdapter.notifyDataSetInvalidated();
 			
-			activity.startTimeText.setText(Mp9Activity.formatTime(activity.segmentStart) + "--" + Mp9Activity.formatTime(activity.segmentEnd));
+			activity.rangeText.setText(Mp9Activity.formatTime(activity.segmentStart) + "--" + Mp9Activity.formatTime(activity.segmentEnd));
 			activity.durationText.setText("" + Mp9Activity.formatTime(activity.segmentDuration));
-			activity.progressText.setText(activity.segmentIndex + " / " + activity.segmentCount);
+			activity.indexText.setText(activity.currentLine + " / " + activity.lineCount);
 			
 			// Playback jumps to the new segment's start. At the last segment, clicks do nothing.
-			Mp9Activity.mediaPlayer.seekTo(activity.segmentStart);
-			activity.highlightSegment(activity.segmentIndex);
+			Mp9Activity.player.seekTo(activity.segmentStart);
+			activity.scrollToLine(activity.currentLine);
 		}
 	}
 }

@@ -18,32 +18,32 @@ final class NextSegmentListener implements View.OnClickListener {
         // The last segment has no successor, so the click is ignored there.
         if (activity.currentIndex < (activity.segmentCount - 1)) {
             activity.currentIndex = activity.currentIndex + 1;
-            activity.positionText.setText(activity.currentIndex + 1 + " / " + activity.segmentCount);
+            activity.sentenceIndexText.setText(activity.currentIndex + 1 + " / " + activity.segmentCount);
             
             activity.player.seekTo(activity.segmentTimes[activity.currentIndex]);
             activity.startTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]));
             activity.endTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
-            if (activity.originalSentence != activity.currentSentenceText.getText().toString()) {
+            if (activity.originalSentence != activity.lrcEdit.getText().toString()) {
                 // After the increment, the segment being left sits at currentIndex - 1, so edited
                 // text goes there.
-                activity.sentences[activity.currentIndex - 1] = activity.currentSentenceText.getText().toString();
+                activity.sentences[activity.currentIndex - 1] = activity.lrcEdit.getText().toString();
             }
             
             if (activity.currentIndex == 0) {
-                activity.previousSentenceText.setText("");
+                activity.upText.setText("");
             } else {
-                activity.previousSentenceText.setText(activity.sentences[activity.currentIndex - 1]);
+                activity.upText.setText(activity.sentences[activity.currentIndex - 1]);
             }
 
-            activity.currentSentenceText.setText(activity.sentences[activity.currentIndex]);
+            activity.lrcEdit.setText(activity.sentences[activity.currentIndex]);
             // This becomes the baseline that the next step compares against to detect an edit.
             activity.originalSentence = activity.sentences[activity.currentIndex];
 
             // sentences must hold an entry at currentIndex + 1, even for the last segment.
-            activity.nextSentenceText.setText(activity.sentences[activity.currentIndex + 1]);
+            activity.downText.setText(activity.sentences[activity.currentIndex + 1]);
             activity.segmentEndTime = activity.segmentTimes[activity.currentIndex + 1];
             activity.rangeText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]) + "--" + edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
-            activity.durationText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1] - activity.segmentTimes[activity.currentIndex]));
+            activity.fuduLengthText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1] - activity.segmentTimes[activity.currentIndex]));
             if (activity.player.isPlaying() == false) {
                 activity.player.start();
             }

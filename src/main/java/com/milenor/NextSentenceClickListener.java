@@ -10,27 +10,27 @@ final class NextSentenceClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		// Stays at lastIndex, so pressing on the last sentence replays it.
-		if (owner.sentenceIndex < owner.lastIndex)
-			owner.sentenceIndex += 1;
-		owner.counterText.setText(new StringBuilder(String.valueOf(owner.sentenceIndex + 1))
-				.append(" / ").append(owner.sentenceCount).toString());
-		owner.mediaPlayer.seekTo(owner.sentenceTimes[owner.sentenceIndex]);
+		// Stays at lastOne, so pressing on the last sentence replays it.
+		if (owner.currentIndex < owner.lastOne)
+			owner.currentIndex += 1;
+		owner.numberText.setText(new StringBuilder(String.valueOf(owner.currentIndex + 1))
+				.append(" / ").append(owner.totalCount).toString());
+		owner.mediaPlayer.seekTo(owner.segmentTimes[owner.currentIndex]);
 		if (owner.timerRunning) {
-			ting.stopTimer.cancel();
+			ting.timer.cancel();
 		}
-		// Needs sentenceTimes[sentenceIndex + 1] even at lastIndex, as the sentence end.
-		owner.scheduleStop(owner.sentenceTimes[(owner.sentenceIndex + 1)] - owner.sentenceTimes[owner.sentenceIndex]);
+		// Needs segmentTimes[currentIndex + 1] even at lastOne, as the sentence end.
+		owner.startTimer(owner.segmentTimes[(owner.currentIndex + 1)] - owner.segmentTimes[owner.currentIndex]);
 		// Only starts playback if it is paused. A running player is just moved.
 		if (!owner.mediaPlayer.isPlaying()) {
 			owner.mediaPlayer.start();
 		}
 		if (ting.showText) {
-			owner.showSentence(owner.sentences[(owner.sentenceIndex)]);
+			owner.linkifySubtitles(owner.subtitles[(owner.currentIndex)]);
 		}
 		// Updates the repeat bounds used by PlaybackCountDownTimer.
-		owner.sentenceEnd = owner.sentenceTimes[(owner.sentenceIndex + 1)];
-		owner.repeatStart = owner.sentenceTimes[owner.sentenceIndex];
-		owner.repeatLength = (owner.sentenceTimes[(owner.sentenceIndex + 1)] - owner.sentenceTimes[owner.sentenceIndex]);
+		owner.currentSegmentEnd = owner.segmentTimes[(owner.currentIndex + 1)];
+		owner.segmentStart = owner.segmentTimes[owner.currentIndex];
+		owner.segmentLength = (owner.segmentTimes[(owner.currentIndex + 1)] - owner.segmentTimes[owner.currentIndex]);
 	}
 }

@@ -19,21 +19,21 @@ final class PhoneCallStateListener extends PhoneStateListener {
 				break;
 			case TelephonyManager.CALL_STATE_OFFHOOK:
 				Log.i("phone", "[Listener]通话中:"+incomingNumber);
-				if(Mp9Activity.mediaPlayer.isPlaying()) Mp9Activity.mediaPlayer.pause();
+				if(Mp9Activity.player.isPlaying()) Mp9Activity.player.pause();
 				else {
-					if(Mp9Activity.countdownActive) {
+					if(Mp9Activity.timerRunning) {
 						Mp9Activity.countdownTimer.cancel();
-						Mp9Activity.countdownActive = false;
+						Mp9Activity.timerRunning = false;
 					}
 				}
 				break;
 			case TelephonyManager.CALL_STATE_RINGING:
 				Log.i("phone", "[Listener]等待接电话:"+incomingNumber);
-				if(Mp9Activity.mediaPlayer.isPlaying()) Mp9Activity.mediaPlayer.pause();
+				if(Mp9Activity.player.isPlaying()) Mp9Activity.player.pause();
 				else {
-					if(Mp9Activity.countdownActive) {
+					if(Mp9Activity.timerRunning) {
 						Mp9Activity.countdownTimer.cancel();
-						Mp9Activity.countdownActive = false;
+						Mp9Activity.timerRunning = false;
 					}
 				}
 				break;

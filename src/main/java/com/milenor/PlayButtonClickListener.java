@@ -12,13 +12,13 @@ final class PlayButtonClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View view) {
-		// Builds the path as audioDir + selectedAudio + ".mp3". For example, "/a/" and "x" give
+		// Builds the path as songDir + songBaseName + ".mp3". For example, "/a/" and "x" give
 		// "/a/x.mp3".
-		if(activity.selectedAudio!=null) {
-			Mp9Activity.playFile(activity.audioDir+activity.selectedAudio+".mp3");
+		if(activity.songBaseName!=null) {
+			Mp9Activity.playSong(activity.songDir+activity.songBaseName+".mp3");
 			// 99999999 ms is about 27.8 hours, which is past any ordinary file length.
 			activity.segmentEnd =99999999;
-			activity.startProgressUpdates();
+			activity.startProgressUpdate();
 		} else {
             activity.hintText.setText("请选择音频");
 			final Toast toast = Toast.makeText(activity.getApplicationContext(), "请选择要学习的音频", Toast.LENGTH_SHORT);

@@ -21,7 +21,7 @@ final class PlayCountdownTimer extends CountDownTimer {
 
 	@Override
 	public final void onFinish() {
-		Mp9Activity.mediaPlayer.start();
-		Mp9Activity.countdownActive = false;
+		Mp9Activity.player.start();
+		Mp9Activity.timerRunning = false;
 	}
 }

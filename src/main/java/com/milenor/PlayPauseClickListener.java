@@ -14,21 +14,21 @@ final class PlayPauseClickListener implements View.OnClickListener {
 	
 	@Override
 	public final void onClick(final View view) {
-        activity.highlightSegment(activity.segmentIndex);
-		if(activity.selectedAudio!=null) {
-			if(Mp9Activity.mediaPlayer.isPlaying()) {
-				Mp9Activity.mediaPlayer.pause();
+        activity.scrollToLine(activity.currentLine);
+		if(activity.songBaseName!=null) {
+			if(Mp9Activity.player.isPlaying()) {
+				Mp9Activity.player.pause();
 				// Progress polling stops while playback is paused.
-				Mp9Activity.handler.removeCallbacks(activity.progressRunnable);
+				Mp9Activity.handler.removeCallbacks(activity.progressTask);
 			} else {
 				// While a delayed start is pending, a click cancels the countdown instead of
 				// starting playback.
-				if(Mp9Activity.countdownActive) {
+				if(Mp9Activity.timerRunning) {
 					Mp9Activity.countdownTimer.cancel();
-					Mp9Activity.countdownActive = false;
+					Mp9Activity.timerRunning = false;
 				} else {
-					Mp9Activity.mediaPlayer.start();
-                    activity.startProgressUpdates();
+					Mp9Activity.player.start();
+                    activity.startProgressUpdate();
 				}
 			}
 		}

@@ -16,36 +16,39 @@ final class PlayPauseClickListener2 implements View.OnClickListener {
 			if (owner.mediaPlayer.isPlaying()) {
 				if (owner.timerRunning) {
 					// Cancels the pending stop timer so it cannot pause playback later.
-					ting.stopTimer.cancel();
+					ting.timer.cancel();
 				}
 				owner.mediaPlayer.pause();
 			} else {
-				owner.mediaPlayer.seekTo(owner.sentenceTimes[owner.sentenceIndex]);
+				owner.mediaPlayer.seekTo(owner.segmentTimes[owner.currentIndex]);
 				owner.mediaPlayer.start();
 				if (owner.timerRunning) {
-					ting.stopTimer.cancel();
+					ting.timer.cancel();
 				}
-				// repeatStart and repeatLength let PlaybackCountDownTimer replay the same span.
-				owner.repeatStart = owner.sentenceTimes[owner.sentenceIndex];
-				owner.repeatLength = (owner.sentenceTimes[(owner.sentenceIndex + 1)] - owner.sentenceTimes[owner.sentenceIndex]);
-				// A sentence from 4000 to 6500 ms schedules a stop after 2500 ms. sentenceIndex +
+				// segmentStart and segmentLength let PlaybackCountDownTimer replay the same span.
+				owner.segmentStart = owner.segmentTimes[owner.currentIndex];
+				owner.segmentLength = (owner.segmentTimes[(owner.currentIndex + 1)] - owner.segmentTimes[owner.currentIndex]);
+				// A sentence from 4000 to 6500 ms schedules a stop after 2500 ms. currentIndex +
 				// 1 must be a valid index.
-				owner.scheduleStop(owner.sentenceTimes[(owner.sentenceIndex + 1)] - owner.sentenceTimes[owner.sentenceIndex]);
+				owner.startTimer(owner.segmentTimes[(owner.currentIndex + 1)] - owner.segmentTimes[owner.currentIndex]);
 				if (ting.showText) {
-					owner.showSentence(owner.sentences[(owner.sentenceIndex)]);
+					owner.linkifySubtitles(owner.subtitles[(owner.currentIndex)]);
 				}
 			}
 		} else {
 			// Outside repeat mode, every press restarts the sentence from its start, even while it
 			// is playing.
-			owner.mediaPlayer.seekTo(owner.sentenceTimes[owner.sentenceIndex]);
+			owner.mediaPlayer.seekTo(owner.segmentTimes[owner.currentIndex]);
 			owner.mediaPlayer.start();
 			if (owner.timerRunning) {
-				ting.stopTimer.cancel();
+				ting.timer.cancel();
 			}
-			owner.scheduleStop(owner.sentenceTimes[(owner.sentenceIndex + 1)] - owner.sentenceTimes[owner.sentenceIndex]);
+			// Keeps the repeat bounds on this sentence, for when repeat is switched on while it plays.
+			owner.segmentStart = owner.segmentTimes[owner.currentIndex];
+			owner.segmentLength = (owner.segmentTimes[(owner.currentIndex + 1)] - owner.segmentTimes[owner.currentIndex]);
+			owner.startTimer(owner.segmentTimes[(owner.currentIndex + 1)] - owner.segmentTimes[owner.currentIndex]);
 			if (ting.showText) {
-				owner.showSentence(owner.sentences[(owner.sentenceIndex)]);
+				owner.linkifySubtitles(owner.subtitles[(owner.currentIndex)]);
 			}
 		}
 	}

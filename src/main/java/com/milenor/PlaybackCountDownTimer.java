@@ -13,15 +13,15 @@ final class PlaybackCountDownTimer extends CountDownTimer {
 	}
 
 	public final void onFinish() {
-		// In repeat mode it seeks back to repeatStart and calls scheduleStop again, so the span
+		// In repeat mode it seeks back to segmentStart and calls startTimer again, so the span
 		// keeps looping.
 		if (owner.repeatMode) {
 			owner.mediaPlayer.pause();
 			owner.timerRunning = false;
 			Log.e("pppp", "ppppp");
-			owner.mediaPlayer.seekTo(owner.repeatStart);
+			owner.mediaPlayer.seekTo(owner.segmentStart);
 			owner.mediaPlayer.start();
-			owner.scheduleStop(owner.repeatLength);
+			owner.startTimer(owner.segmentLength);
 			return;
 		}
 		owner.mediaPlayer.pause();

@@ -19,36 +19,36 @@ final class PrevSentenceClickListener implements View.OnClickListener {
         // At the first sentence nothing is merged, and only a toast is shown.
         if (activity.currentIndex > 0) {
 
-            activity.lastIndex--;
+            activity.segmentCount--;
             activity.currentIndex--;
 
-            final String texts = edictlrc.mergeSentences(activity.texts[activity.currentIndex],
-                    activity.texts[activity.currentIndex + 1]);
-            activity.editText.setText(texts);
-            activity.texts[activity.currentIndex] = texts;
+            final String texts = edictlrc.joinWithoutChinese(activity.sentences[activity.currentIndex],
+                    activity.sentences[activity.currentIndex + 1]);
+            activity.lrcEdit.setText(texts);
+            activity.sentences[activity.currentIndex] = texts;
 
 
             int index;
             // Shifts later entries down by one, keeping times and texts aligned. For example,
-            // times {0,3,7,12} with currentIndex now 1 and lastIndex 2 becomes {0,3,12,12},
+            // times {0,3,7,12} with currentIndex now 1 and segmentCount 2 becomes {0,3,12,12},
             // dropping 7.
-            for (index = activity.currentIndex + 1; index < activity.lastIndex + 1; index++) {
-                activity.times[index] = activity.times[index + 1];
+            for (index = activity.currentIndex + 1; index < activity.segmentCount + 1; index++) {
+                activity.segmentTimes[index] = activity.segmentTimes[index + 1];
             }
 
-            for (index = activity.currentIndex + 1; index < activity.lastIndex + 1; index++) {
-                activity.texts[index] = activity.texts[index + 1];
+            for (index = activity.currentIndex + 1; index < activity.segmentCount + 1; index++) {
+                activity.sentences[index] = activity.sentences[index + 1];
             }
 
-            activity.startTimeText.setText(edictlrc.formatTime(activity.times[activity.currentIndex]));
-            activity.endTimeText.setText(edictlrc.formatTime(activity.times[activity.currentIndex + 1]));
+            activity.startTimeText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]));
+            activity.endTimeText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
             if (activity.currentIndex == 0) {
-                activity.prevText.setText("");
+                activity.upText.setText("");
             } else {
-                activity.prevText.setText(activity.texts[activity.currentIndex - 1]);
+                activity.upText.setText(activity.sentences[activity.currentIndex - 1]);
             }
 
-            activity.nextText.setText(activity.texts[activity.currentIndex + 1]);
+            activity.downText.setText(activity.sentences[activity.currentIndex + 1]);
         }
         else {
             final Toast toast = Toast.makeText(activity.getApplicationContext(), "没有上一句了！", Toast.LENGTH_SHORT);

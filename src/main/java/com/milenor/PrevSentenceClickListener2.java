@@ -11,26 +11,26 @@ final class PrevSentenceClickListener2 implements View.OnClickListener {
 
 	public final void onClick(View paramView) {
 		// Stays at index 0. The counter shows index + 1, so the first sentence reads 1.
-		if (owner.sentenceIndex > 0)
-			owner.sentenceIndex -= 1;
-		owner.counterText.setText(new StringBuilder(String.valueOf(owner.sentenceIndex + 1))
-				.append(" / ").append(owner.sentenceCount).toString());
-		owner.mediaPlayer.seekTo(owner.sentenceTimes[owner.sentenceIndex]);
+		if (owner.currentIndex > 0)
+			owner.currentIndex -= 1;
+		owner.numberText.setText(new StringBuilder(String.valueOf(owner.currentIndex + 1))
+				.append(" / ").append(owner.totalCount).toString());
+		owner.mediaPlayer.seekTo(owner.segmentTimes[owner.currentIndex]);
 		if (owner.timerRunning) {
-			ting.stopTimer.cancel();
+			ting.timer.cancel();
 		}
 		// Any old timer is cancelled first, then a stop is scheduled after this sentence's length.
-		// sentenceTimes[sentenceIndex + 1] is its end.
-		owner.scheduleStop(owner.sentenceTimes[(owner.sentenceIndex + 1)] - owner.sentenceTimes[owner.sentenceIndex]);
+		// segmentTimes[currentIndex + 1] is its end.
+		owner.startTimer(owner.segmentTimes[(owner.currentIndex + 1)] - owner.segmentTimes[owner.currentIndex]);
 		// Starts only when paused, so a running player is just moved.
 		if (!owner.mediaPlayer.isPlaying())
 			owner.mediaPlayer.start();
 		if (ting.showText) {
-			owner.showSentence(owner.sentences[(owner.sentenceIndex)]);
+			owner.linkifySubtitles(owner.subtitles[(owner.currentIndex)]);
 		}
 		// Refreshes the repeat bounds so PlaybackCountDownTimer loops the newly selected sentence.
-		owner.sentenceEnd = owner.sentenceTimes[(owner.sentenceIndex + 1)];
-		owner.repeatStart = owner.sentenceTimes[owner.sentenceIndex];
-		owner.repeatLength = (owner.sentenceTimes[(owner.sentenceIndex + 1)] - owner.sentenceTimes[owner.sentenceIndex]);
+		owner.currentSegmentEnd = owner.segmentTimes[(owner.currentIndex + 1)];
+		owner.segmentStart = owner.segmentTimes[owner.currentIndex];
+		owner.segmentLength = (owner.segmentTimes[(owner.currentIndex + 1)] - owner.segmentTimes[owner.currentIndex]);
 	}
 }

@@ -17,16 +17,16 @@ final class ProgressUpdateRunnable implements Runnable {
         final int currentPosition = activity.player.getCurrentPosition();
         final int totalDuration = activity.player.getDuration();
 
-        final int progressMax = activity.progressBar.getMax();
+        final int progressMax = activity.seekBar.getMax();
         // Multiplies before dividing to keep integer precision. For example, max 100, position
         // 30000 and duration 120000 give 25.
-        activity.progressBar.setProgress(progressMax * currentPosition / totalDuration);
-        activity.currentTimeText.setText(edictlrc.formatTime(currentPosition));
-        activity.totalTimeText.setText(edictlrc.formatTime(totalDuration));
+        activity.seekBar.setProgress(progressMax * currentPosition / totalDuration);
+        activity.positionText.setText(edictlrc.formatTime(currentPosition));
+        activity.durationText.setText(edictlrc.formatTime(totalDuration));
 
 
-        // Passing endPosition pauses the player, but polling keeps running.
-        if (currentPosition > activity.endPosition) {
+        // Passing segmentEndTime pauses the player, but polling keeps running.
+        if (currentPosition > activity.segmentEndTime) {
             activity.player.pause();
         }
         Log.e("run", "timesss");

@@ -3,7 +3,7 @@ package com.milenor;
 import android.view.View;
 
 /**
- * Delegates entirely to handleActionClick and holds no state of its own.
+ * Delegates entirely to showJumpDialog and holds no state of its own.
  */
 final class SaveTriggerListener implements View.OnClickListener {
     final edictlrc activity;
@@ -14,6 +14,6 @@ final class SaveTriggerListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        activity.handleActionClick();
+        edictlrc.showJumpDialog(activity);
     }
 }

@@ -16,14 +16,14 @@ final class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final void onProgressChanged(SeekBar seekBar, int progress,
             boolean fromUser) {
         // For example, progress 40 shows "40%".
-        activity.seekProgressText.setText(progress + "%");
+        activity.progressText.setText(progress + "%");
         
     }
     
     @Override
     public final void onStartTrackingTouch(SeekBar seekBar) {
         // The placeholder stays until the next progress change.
-        activity.seekProgressText.setText("拖动中...");
+        activity.progressText.setText("拖动中...");
     }
     
     @Override

@@ -19,20 +19,20 @@ final class SegmentSelectListener implements View.OnClickListener {
         activity.segmentEndTime = activity.segmentTimes[activity.currentIndex + 1];
         activity.startTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]));
         activity.endTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
-        activity.currentSentenceText.setText(activity.sentences[activity.currentIndex]);
+        activity.lrcEdit.setText(activity.sentences[activity.currentIndex]);
         activity.originalSentence = activity.sentences[activity.currentIndex];
         // sentences must hold an entry at currentIndex + 1.
-        activity.nextSentenceText.setText(activity.sentences[activity.currentIndex + 1]);
+        activity.downText.setText(activity.sentences[activity.currentIndex + 1]);
         if (activity.currentIndex == 0) {
-            activity.previousSentenceText.setText("");
+            activity.upText.setText("");
         } else {
-            activity.previousSentenceText.setText(activity.sentences[activity.currentIndex - 1]);
+            activity.upText.setText(activity.sentences[activity.currentIndex - 1]);
         }
         // The final boundary is set to the track's duration on each selection.
         activity.segmentTimes[activity.segmentCount] = activity.player.getDuration();
         activity.rangeText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]) + "--" + edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
         // The shown length is end minus start. For example, 12500 - 10000 gives 2500 ms.
-        activity.durationText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1] - activity.segmentTimes[activity.currentIndex]));
+        activity.fuduLengthText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1] - activity.segmentTimes[activity.currentIndex]));
         activity.player.start();
 
     }

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 /**
- * Hides the soft keyboard and passes the editor's selected text to lookupWord.
+ * Hides the soft keyboard and passes the editor's selected text, or the word at the cursor,
+ * to lookUpWord.
  */
 final class SelectionLookupClickListener implements View.OnClickListener {
     final edictlrc activity;
@@ -16,22 +17,21 @@ final class SelectionLookupClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        activity.selectionStart = activity.editText.getSelectionStart();
-        activity.selectionEnd = activity.editText.getSelectionEnd();
-        // With an empty selection only the hint is shown, and selectedText keeps its earlier value
-        // for the check below.
-        if (activity.selectionStart == activity.selectionEnd) {
-            activity.showSelectionHint();
+        activity.cursorPos = activity.lrcEdit.getSelectionStart();
+        activity.selectionEnd = activity.lrcEdit.getSelectionEnd();
+        // With an empty selection the word around the cursor is looked up.
+        if (activity.cursorPos == activity.selectionEnd) {
+            activity.wordAtCursor();
         } else {
-            activity.selectedText = activity.editText.getText().subSequence(activity.selectionStart, activity.selectionEnd).toString();
+            activity.word = activity.lrcEdit.getText().subSequence(activity.cursorPos, activity.selectionEnd).toString();
         }
 
-        if (activity.selectedText != "") {
+        if (activity.word != "") {
             final InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             //隐藏软键盘
-            manager.hideSoftInputFromWindow(activity.editText.getWindowToken(), 0);
+            manager.hideSoftInputFromWindow(activity.lrcEdit.getWindowToken(), 0);
 
-            edictlrc.lookupWord(activity, activity.selectedText);
+            edictlrc.lookUpWord(activity, activity.word);
 
         }
     }

@@ -21,11 +21,11 @@ final class TimePickConfirmListener implements DialogInterface.OnClickListener {
 		int i = picker.getCurrentHour().intValue();
 		int j = picker.getCurrentMinute().intValue();
 		// An hour field of 2 and a minute field of 30 give (2*60+30)*1000 = 150000 ms.
-		owner.intervalMillis = ((i * 60 + j) * 1000);
+		owner.sleepDelayMs = ((i * 60 + j) * 1000);
 		SharedPrefsUtil.saveInt(owner.getApplicationContext(), prefKey,
-				owner.intervalMillis);
+				owner.sleepDelayMs);
 		// The summary shows the same two fields as minutes and seconds.
-		owner.intervalPreference.setSummary(new StringBuilder(String.valueOf(i)).append("分")
+		owner.replayGapPref.setSummary(new StringBuilder(String.valueOf(i)).append("分")
 				.append(j).append("秒").toString());
 	}
 }

@@ -22,13 +22,13 @@ final class TingDictSpan extends ClickableSpan {
 
 	public final void onClick(View paramView) {
 		Log.e(owner.dictName, owner.dictName);
-		// With "none", the word is copied only when copyEnabled is set. Otherwise a toast asks for
+		// With "none", the word is copied only when youDaoInstalled is set. Otherwise a toast asks for
 		// a dictionary.
 		if (owner.dictName.equals("none")) {
-			if (owner.copyEnabled) {
+			if (owner.youDaoInstalled) {
 				Log.e("copyText", new StringBuilder(String.valueOf(word))
 						.toString());
-				ting.copyText(owner.getApplicationContext(), word);
+				ting.copyToClipboard(owner.getApplicationContext(), word);
 				return;
 			}
 			Toast.makeText(owner.getApplicationContext(), "请安装第三方离线词典，"

@@ -32,23 +32,24 @@ public class edictlrc extends Activity {
 			pauseButton, allPlusButton, allMinusButton, translateButton,
 			upHeButton, downHeButton, breakButton, startPlusButton,
 			startMinusButton, endPlusButton, endMinusButton;
-	TextView lrcStartText, lrcEndText;
+	TextView startTimeText, endTimeText;
 	EditText lrcEdit;
-	TextView upText, downText, timeText, sentenceIndexText, fuduRangeText,
+	TextView upText, downText, timeText, sentenceIndexText, rangeText,
 			fuduLengthText;
-	MediaPlayer mediaPlayer = null;
-	int currentIndex = 0, offsetMs = 250, lineIndex, startTime, endTime,
+	MediaPlayer player = null;
+	int currentIndex = 0, offsetMs = 250, lineIndex, startTime, segmentEndTime,
 			cursorPos;
-	String currentSentence, word = "", audioPath, currentChar;
+	int selectionEnd;
+	String originalSentence, word = "", audioPath, currentChar;
 	Boolean scanning = true;
 	SeekBar seekBar = null;
 	TextView progressText = null;
 	TextView durationText = null;
 	TextView positionText = null;
-	String dictPackage = "none";
-	int dictChoice = 0, sentenceTotal;
+	String dictName = "none";
+	int dictIndex = 0, segmentCount;
 	String sentences[];
-	int breakpoints[];
+	int segmentTimes[];
 	// 更新进度条
 	Handler handler = new Handler(); // 主线程
 
@@ -133,15 +134,15 @@ public class edictlrc extends Activity {
 				R.layout.agg_input_number_dialog, null);
 		builderjump.setIcon(R.drawable.stop);
 		builderjump.setTitle("请输入你要跳到哪一句");
-		builderjump.setMessage("提示：跳转范围2--" + (activity.sentenceTotal - 1));
+		builderjump.setMessage("提示：跳转范围2--" + (activity.segmentCount - 1));
 		EditText editText = (EditText) viewjump
 				.findViewById(R.id.edit_input_number_dialog);
 		builderjump.setView(viewjump);
 		// 确定按钮
-		builderjump.setPositiveButton("确定", new JumpConfirmListener(activity,
+		builderjump.setPositiveButton("确定", new JumpToSegmentDialogListener(activity,
 				editText));
 		// 取消按钮
-		builderjump.setNegativeButton("取消", new JumpCancelListener(activity));
+		builderjump.setNegativeButton("取消", new DismissDialogListener(activity));
 		builderjump.create().show();
 	}
 
@@ -192,9 +193,9 @@ public class edictlrc extends Activity {
 
 	// 调用第三方词典查词
 	static void lookUpWord(edictlrc activity, String word) {
-		if (activity.dictPackage != "none") {
+		if (!activity.dictName.equals("none")) {
 			Intent intent = new Intent();
-			intent.setAction(activity.dictPackage + ".intent.action.SEARCH");
+			intent.setAction(activity.dictName + ".intent.action.SEARCH");
 			intent.putExtra("EXTRA_QUERY", word);
 			activity.startActivity(intent);
 		} else {
@@ -208,7 +209,7 @@ public class edictlrc extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.edictlrc);
-		mediaPlayer = new MediaPlayer();
+		player = new MediaPlayer();
 		// 初始化
 		firstButton = (Button) findViewById(R.id.firstone);
 		upButton = (Button) findViewById(R.id.upone);
@@ -226,8 +227,8 @@ public class edictlrc extends Activity {
 		endMinusButton = (Button) findViewById(R.id.endjian);
 		breakButton = (Button) findViewById(R.id.duandian);
 		translateButton = (Button) findViewById(R.id.wordtranslate);
-		lrcStartText = (TextView) findViewById(R.id.lrcstart);
-		lrcEndText = (TextView) findViewById(R.id.lrcend);
+		startTimeText = (TextView) findViewById(R.id.lrcstart);
+		endTimeText = (TextView) findViewById(R.id.lrcend);
 		lrcEdit = (EditText) findViewById(R.id.lrcnow);
 		upText = (TextView) findViewById(R.id.lrcuptext);
 		downText = (TextView) findViewById(R.id.lrcdowntext);
@@ -237,35 +238,35 @@ public class edictlrc extends Activity {
 		progressText = (TextView) this.findViewById(R.id.currentProgress);
 		durationText = (TextView) this.findViewById(R.id.textView1);
 		positionText = (TextView) this.findViewById(R.id.textView2);
-		fuduRangeText = (TextView) findViewById(R.id.fuduqujian);
+		rangeText = (TextView) findViewById(R.id.fuduqujian);
 		fuduLengthText = (TextView) findViewById(R.id.fuduchangdu);
 		// 从intent得到数据
 		Intent intent = getIntent();
-		sentenceTotal = intent.getIntExtra("lastone", 10)+1;
+		segmentCount = intent.getIntExtra("lastone", 10)+1;
 
-		Log.e("lastone", String.valueOf(sentenceTotal));
+		Log.e("lastone", String.valueOf(segmentCount));
 		audioPath = intent.getStringExtra("path");
-		breakpoints = new int[sentenceTotal + 3];
-		breakpoints = intent.getIntArrayExtra("duan");
-		sentences = new String[sentenceTotal];
+		segmentTimes = new int[segmentCount + 3];
+		segmentTimes = intent.getIntArrayExtra("duan");
+		sentences = new String[segmentCount];
 		sentences = intent.getStringArrayExtra("zimu");
 
 		// 写入界面信息
 		timeText.setText(audioPath + ".lrc");
-		sentenceIndexText.setText("1" + " / " + sentenceTotal);
+		sentenceIndexText.setText("1" + " / " + segmentCount);
 		// 加载媒体播放器曲子
 		String mMediaFile = audioPath + ".mp3";
 		try {
-			mediaPlayer.reset();
-			mediaPlayer.setDataSource(mMediaFile);
-			mediaPlayer.prepare();
+			player.reset();
+			player.setDataSource(mMediaFile);
+			player.prepare();
 		} catch (IOException e2) {
 		}
 		// 更新进度条
 		handler.post(progressRunnable);
 
 		lrcEdit.setText(sentences[currentIndex]);
-		currentSentence = sentences[currentIndex];
+		originalSentence = sentences[currentIndex];
 		downText.setText(sentences[currentIndex + 1]);
 		if (currentIndex == 0) {
 			upText.setText("");
@@ -320,8 +321,8 @@ public class edictlrc extends Activity {
 		SharedPreferences sp = this.getSharedPreferences("xuexijilu",
 				Context.MODE_PRIVATE);
 		offsetMs = sp.getInt("edictlrcpianyi", 250);
-		dictChoice = sp.getInt("dictint", 0);// 翻译字典序号
-		dictPackage = sp.getString("dictsearch", "none");// 翻译字典的包名
+		dictIndex = sp.getInt("dictint", 0);// 翻译字典序号
+		dictName = sp.getString("dictsearch", "none");// 翻译字典的包名
 	}
 
 	@Override
@@ -335,14 +336,14 @@ public class edictlrc extends Activity {
 			builderbacklrc.setMessage("   你要保存吗？(⊙_⊙?)");
 			// 确定按钮
 			builderbacklrc.setPositiveButton("保存返回",
-					new SaveAndExitListener(this));
+					new ExitConfirmListener(this));
 
 			// 中立按钮
 			builderbacklrc.setNeutralButton("不保存返回",
-					new ExitWithoutSaveListener(this));
+					new ExitDialogListener(this));
 			// 取消按钮
 			builderbacklrc.setNegativeButton("取消",
-					new ExitCancelListener(this));
+					new EmptyDialogListener(this));
 			builderbacklrc.create().show();
 			Log.e("后退", "后退了吗");
 			return true;
@@ -368,13 +369,13 @@ public class edictlrc extends Activity {
 			AlertDialog.Builder builder1 = new AlertDialog.Builder(this);
 			builder1.setTitle("选择第三方翻译词典：")
 					.setIcon(android.R.drawable.ic_dialog_info)
-					.setSingleChoiceItems(items, dictChoice,
+					.setSingleChoiceItems(items, dictIndex,
 							new DictionaryChoiceListener(this))
 					.setNegativeButton("取消", null).show();
 			break;
 		case 3:
-			saveLrc(breakpoints, sentences, sentenceTotal, audioPath);
-			mediaPlayer.release();
+			saveLrc(segmentTimes, sentences, segmentCount, audioPath);
+			player.release();
 			edictlrc.this.handler.removeCallbacks(progressRunnable);
 			edictlrc.this.finish();
 			break;
@@ -391,9 +392,9 @@ public class edictlrc extends Activity {
 			builderinput.setView(viewinput);
 			// 确定按钮
 			builderinput.setPositiveButton("确定",
-					new OffsetConfirmListener(this, editText));
+					new OffsetInputDialogListener(this, editText));
 			// 取消按钮
-			builderinput.setNegativeButton("取消", new OffsetCancelListener(this));
+			builderinput.setNegativeButton("取消", new DismissNoopListener(this));
 
 			builderinput.create().show();
 			break;

@@ -42,7 +42,7 @@ public class setting extends PreferenceActivity	implements Preference.OnPreferen
 	CheckBoxPreference volumeSwitchPref;
 	CheckBoxPreference wakeLockPref;
 	CheckBoxPreference singleCyclePref;
-	int storedValue;
+	int sleepMillis;
 	private String textSizeKey="set_key_text_size";
 	private String replayTimesKey="set_key_replay_times";
 	private String replayGapKey="set_key_replay_gap";

@@ -12,6 +12,7 @@ import android.text.ClipboardManager;
 import android.text.Html;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
+import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.URLSpan;
@@ -40,15 +41,15 @@ public class text extends Activity{
 	TextView contentView;
 	Button upButton;
 	Button downButton;
-	String htmlBuffer="";
+	String pageText="";
 	int pageIndex=1;
 	
         public String lrcName;        
 		
-		String dictSearch="none";
+		String dictName="none";
 		int dictIndex=0;
 		int linesPerPage=5;
-		int currentLine=1;
+		int firstLine=1;
 		Boolean youDaoInstalled=false;
 		
 	    public static void copyToClipboard(Context context, String text){
@@ -60,7 +61,7 @@ public class text extends Activity{
 	 * Builds HTML from s. A word is emitted as an anchor when a non-letter follows it. For
 	 * example, "hi there@" becomes <a href="hi">hi</a> <a href="there">there</a><br><br>.
 	 */
-	public final void renderLyrics(String s)
+	public final void showText(String s)
 	{
 		String word = "";
 		String sBuffer = ""; // 追加用的 buffer
@@ -96,7 +97,7 @@ public class text extends Activity{
 				}
 				else{
 				// 追加非字母的字符
-				sBuffer += t;}
+				sBuffer += TextUtils.htmlEncode(t);}
 			}
 			i++; // 别忘记了增加索引
 		}
@@ -144,7 +145,7 @@ public class text extends Activity{
 
 		SharedPreferences prefs = getSharedPreferences("xuexijilu",0);
 		dictIndex=prefs.getInt("dictint", 0);
-		dictSearch=prefs.getString("dictsearch","none");
+		dictName=prefs.getString("dictsearch","none");
 		// Lines per page default to 5, matching the field's initial value.
 		linesPerPage=prefs.getInt("textlinecount",5);
 
@@ -174,12 +175,12 @@ public class text extends Activity{
 		if (file.exists())
 		{
 			StringBuffer sb = new StringBuffer();
-			for(int i=1;i<linesPerPage+1;i++)
+			for(int i=1;i<linesPerPage+1 && i<lastone+2;i++)
 			{
 				sb.append("<"+i+"> "+lrcBuffer[i-1]+"@");
 			}
-			htmlBuffer=sb.toString();
-			renderLyrics(htmlBuffer);
+			pageText=sb.toString();
+			showText(pageText);
 		}
 		contentView.setMovementMethod(LinkMovementMethod.getInstance());
 		upButton.setOnClickListener(new PrevPageClickListener(this,lrcBuffer));

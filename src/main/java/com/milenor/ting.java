@@ -54,7 +54,7 @@ public class ting extends Activity {
 	ImageButton repeatButton;
 	TextView numberText;
 	TextView subtitleText;
-	static boolean showSubtitles=false;
+	static boolean showText=false;
 	int currentSegmentEnd;
 	int segmentLength;
 	int firstSegmentEnd;
@@ -63,11 +63,11 @@ public class ting extends Activity {
 	int lastSegmentStart;
 	int lastOne;
 	int totalCount;
-	String dictSearch="none";
+	String dictName="none";
 	int dictIndex = 0;
 	int currentIndex = 0;
 	Boolean timerRunning=false;
-	Boolean extraFlag=false;
+	Boolean repeatMode=false;
 	int segmentStart = 0;
 	static CountDownTimer timer;
 	public static void copyToClipboard(final Context context,  String text) {
@@ -214,7 +214,7 @@ public class ting extends Activity {
 		subtitleText.setOnClickListener(new NoOpClickListener(this));
 		SharedPreferences  xuexijilu=getSharedPreferences("xuexijilu",0);
 		dictIndex=xuexijilu.getInt("dictint", 0);
-		dictSearch=xuexijilu.getString("dictsearch", "none");
+		dictName=xuexijilu.getString("dictsearch", "none");
 		// Volume keys only step between sentences when this preference is on. Otherwise they fall
 		// through to normal volume handling.
 		volumeKeysEnabled=xuexijilu.getBoolean("volume_switch", false);
@@ -251,7 +251,7 @@ public class ting extends Activity {
 			if(!mediaPlayer.isPlaying()){
 				mediaPlayer.start();
 			}
-			if(showSubtitles==true){linkifySubtitles(subtitles[currentIndex]);}
+			if(showText==true){linkifySubtitles(subtitles[currentIndex]);}
 			currentSegmentEnd = segmentTimes[currentIndex+1];
 			segmentStart = segmentTimes[currentIndex];
 			segmentLength = segmentTimes[currentIndex+1]-segmentTimes[currentIndex];
@@ -269,7 +269,7 @@ public class ting extends Activity {
 	   		 if(!mediaPlayer.isPlaying()){
 	   			 mediaPlayer.start();
 	   		 }
-	   		 if(showSubtitles==true){linkifySubtitles(subtitles[currentIndex]);}
+	   		 if(showText==true){linkifySubtitles(subtitles[currentIndex]);}
 	   		 currentSegmentEnd = segmentTimes[currentIndex+1];
 	   		 segmentStart = segmentTimes[currentIndex];
 	   		 segmentLength = segmentTimes[currentIndex+1]-segmentTimes[currentIndex];

@@ -1,0 +1,7 @@
+package com.milenor;
+
+/**
+ * Only the type of Mp9Activity.cache, which nothing reads or writes.
+ */
+final class LyricHelper {
+}

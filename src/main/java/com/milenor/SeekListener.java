@@ -1,0 +1,29 @@
+package com.milenor;
+
+import android.widget.SeekBar;
+
+/**
+ * Only mirrors the bar in a text field; nothing here moves the player.
+ */
+final class SeekListener implements SeekBar.OnSeekBarChangeListener {
+	final Mp9Activity activity;
+
+	SeekListener(Mp9Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+		// For example, progress 40 shows "40%".
+		activity.progressText.setText(progress + "%");
+	}
+
+	@Override
+	public final void onStartTrackingTouch(SeekBar seekBar) {
+		activity.progressText.setText("拖动中...");
+	}
+
+	@Override
+	public final void onStopTrackingTouch(SeekBar seekBar) {
+	}
+}
