@@ -25,7 +25,7 @@ final class DeleteSentenceClickListener implements View.OnClickListener {
 
 
         int index;
-        // For example, times {0,3,7,12} with currentIndex 1 and segmentCount now 2 becomes
+        // For example, segmentTimes {0,3,7,12} with currentIndex 1 and segmentCount now 2 becomes
         // {0,3,12,12}, so sentence 1 spans 3 to 12.
         for (index = activity.currentIndex + 1; index < activity.segmentCount + 1; index++) {
             activity.segmentTimes[index] = activity.segmentTimes[index + 1];

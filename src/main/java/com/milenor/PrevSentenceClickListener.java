@@ -30,7 +30,7 @@ final class PrevSentenceClickListener implements View.OnClickListener {
 
             int index;
             // Shifts later entries down by one, keeping times and texts aligned. For example,
-            // times {0,3,7,12} with currentIndex now 1 and segmentCount 2 becomes {0,3,12,12},
+            // segmentTimes {0,3,7,12} with currentIndex now 1 and segmentCount 2 becomes {0,3,12,12},
             // dropping 7.
             for (index = activity.currentIndex + 1; index < activity.segmentCount + 1; index++) {
                 activity.segmentTimes[index] = activity.segmentTimes[index + 1];

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 
 /** The settings screen (S1–S7) and the update log (U1), opened as Mp9Activity opens them. */
 @RunWith(RobolectricTestRunner.class)
@@ -178,7 +179,13 @@ public class SettingTest {
 	@Test
 	public void faqAndUpdateOpenTheirScreens() throws Exception {
 		click("set_key_faq");
-		assertEquals("com.milenor.help", shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+		Intent faq = shadowOf(a).getNextStartedActivity();
+		assertEquals("com.milenor.help", faq.getComponent().getClassName());
+		// H1: the help screen shows the help text.
+		ArrayList<View> shown = new ArrayList<>();
+		Robolectric.buildActivity(help.class, faq).setup().get().getWindow().getDecorView()
+				.findViewsWithText(shown, "使用说明", View.FIND_VIEWS_WITH_TEXT);
+		assertEquals(1, shown.size());
 		click("set_key_update");
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.milenor.update", started.getComponent().getClassName());
