@@ -12,7 +12,7 @@ import java.io.IOException;
 /**
  * Stand-in for the device's microphone and encoder (a host part, not this app's code), registered
  * for Robolectric in robolectric.properties. Starting a recording creates its output file, as a
- * device does; no sound is captured.
+ * device does, and also its folder, which a device's recorder does not; no sound is captured.
  */
 @Implements(MediaRecorder.class)
 public class DeviceMediaRecorder extends ShadowMediaRecorder {

@@ -467,6 +467,28 @@ public class Mp9Activity extends ListActivity
 		spe.commit();
 	}
 	
+	// Without an LRC the track becomes one placeholder line running from 0 to 999999 ms.
+	final void showNoLrc()
+	{
+		ArrayList<StringHolder> template= new ArrayList<StringHolder>();
+		template.add(new StringHolder(""));
+		template.add(new StringHolder("<1>  没有字幕"));
+		lyrics[0] = "";
+		lyrics[1] = "";
+		lyrics[2] = "";
+		lyrics[3] = "";
+		timestamps[0] = 0;
+		timestamps[1] = 999999;
+		lineCount = 1;
+   		lyricAdapter = new LessonListAdapter(this, template);
+   		lyricList.setAdapter(lyricAdapter);
+		Toast.makeText(this, "没有找到匹配的lrc文件。\n你可以载入之前保存的记录\n或者自己动手断句！", 1).show();
+		timestampLog = "0";
+		segmentEnd = 99999999;
+		lineAdapter.clear();
+		parsedLines = 0;
+	}
+
 	protected void onActivityResult(int requestCode, int resultCode, Intent intent)
 	{
 		Log.e("requestCode", "" + requestCode);
@@ -505,26 +527,9 @@ public class Mp9Activity extends ListActivity
 		statusText.setText(selectedName);
 		songName = songBaseName;
 		songPath = songDir;
-		// Without an LRC the track becomes one placeholder line running from 0 to 999999 ms.
 		if(!new File(songDir+songBaseName+".lrc").exists())
 		{
-			ArrayList<StringHolder> template= new ArrayList<StringHolder>();
-			template.add(new StringHolder(""));
-			template.add(new StringHolder("<1>  没有字幕"));
-			lyrics[0] = "";
-			lyrics[1] = "";
-			lyrics[2] = "";
-			lyrics[3] = "";
-			timestamps[0] = 0;
-			timestamps[1] = 999999;
-			lineCount = 1;
-	   		lyricAdapter = new LessonListAdapter(this, template);
-	   		lyricList.setAdapter(lyricAdapter);
-			Toast.makeText(this, "没有找到匹配的lrc文件。\n你可以载入之前保存的记录\n或者自己动手断句！", 1).show();
-			timestampLog = "0";
-			segmentEnd = 99999999;
-			lineAdapter.clear();
-			parsedLines = 0;
+			showNoLrc();
 			return;
 		}
 		loadLrc(songDir+songBaseName+".lrc");
@@ -721,7 +726,7 @@ public class Mp9Activity extends ListActivity
 		   		}
 			   	lyricAdapter = new LessonListAdapter(this, template);
 			   	lyricList.setAdapter(lyricAdapter);
-			}
+			}else showNoLrc();
 		   	currentLine = savedLine;
 		   	scrollToLine(this.currentLine);
 		   	Log.v("跳", savedLine+"");

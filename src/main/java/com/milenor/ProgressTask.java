@@ -4,7 +4,8 @@ package com.milenor;
  * The repeat engine. Each run moves the bar to the play position and reposts itself every 10 ms
  * until it is removed from the handler. When the position passes segmentEnd, one play of the
  * sentence is counted: under repeatCount plays it goes back to segmentStart, after them the next
- * sentence is taken. A whole-track play (segmentEnd 99999999) only moves the bar.
+ * sentence is taken. A whole-track play (segmentEnd 99999999) only moves the bar, but with the
+ * last sentence selected (its end mark is 99999999 too) the track's end counts a play.
  */
 final class ProgressTask implements Runnable {
 	final Mp9Activity activity;

@@ -15,6 +15,7 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -113,6 +114,13 @@ public class Mp9ActivityTest {
 
 	private static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+	}
+
+	/** Runs the clock in 10 ms steps, as a device's does, so that ProgressTask is due at each click. */
+	private static void play(long ms) {
+		for (long end = SystemClock.uptimeMillis() + ms; SystemClock.uptimeMillis() < end; ) {
+			idle(10);
+		}
 	}
 
 	private static int pos() {
@@ -311,7 +319,7 @@ public class Mp9ActivityTest {
 
 	@Test
 	public void m9AbMarksRepeatTheSpanAndJumpOutPlaysOn() throws IOException {
-		start();
+		start("fuduchisu", 2, "tingduntime", 1000);
 		click(R.id.abfudu);
 		assertEquals("请选择音频", text(R.id.textView2));
 		assertEquals("请选择要学习的音频", toast());
@@ -319,29 +327,50 @@ public class Mp9ActivityTest {
 		click(R.id.tiaocufudu);
 		assertEquals("请选择音频", text(R.id.textView2));
 
-		open(10, LRC);
-		idle(500);
+		open(Lessons.make(tmp.getRoot(), "x", 12, "[00:00.00]One.", "[00:03.00]Two.", "[00:06.00]Three.", "[00:09.00]Four."));
+		play(500);
 		click(R.id.abfudu);
 		assertEquals("定B点", text(R.id.abfudu));
-		idle(1000);
+		play(1000);
 		click(R.id.abfudu);
 		assertEquals("取消AB", text(R.id.abfudu));
 		assertTrue(text(R.id.textView3).matches("00:00\\.5\\d--00:01\\.5\\d"));
 		assertTrue(text(R.id.textView4).matches("00:01\\.0\\d"));
 		int pointA = a.segmentStart;
-		assertPos(pointA);
-		// A-B plays on to B, then goes back to A.
-		idle(900);
+		// A-B plays, pauses 1 s at A, plays again, then sentence 2 is taken.
+		play(900);
+		assertTrue(playing());
 		assertPos(pointA + 900);
-		idle(200);
-		assertTrue(pos() < pointA + 150);
+		play(600);
+		assertFalse(playing());
+		assertPos(pointA);
+		play(1000);
+		assertTrue(playing());
+		assertEquals("1 / 4", text(R.id.textView5));
+		play(1000);
+		assertEquals("2 / 4", text(R.id.textView5));
 		click(R.id.abfudu);
 		assertEquals("AB复读", text(R.id.abfudu));
-		assertSentence(1, "00:00.00--00:02.00", 0);
+		assertEquals("00:03.00--00:06.00", text(R.id.textView3));
 		click(R.id.tiaocufudu);
-		idle(3000);
-		assertPos(3000);
-		assertEquals("1 / 3", text(R.id.textView5));
+		play(5000);
+		assertTrue(pos() > 6500);
+		assertEquals("2 / 4", text(R.id.textView5));
+	}
+
+	@Test
+	public void aStepBackWhilePlayingLandsOnAndPlaysTheChosenSentence() throws IOException {
+		start("fuduchisu", 1, "volume_switch", true);
+		open(10, LRC);
+		tap(3);
+		play(500);
+		a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		play(1000);
+		assertSentence(2, "00:02.00--00:04.00", 3000);
+		tap(1);
+		play(1000);
+		assertSentence(1, "00:00.00--00:02.00", 1000);
+		assertTrue(playing());
 	}
 
 	@Test
@@ -373,6 +402,19 @@ public class Mp9ActivityTest {
 		assertEquals(4, a.getListView().getAdapter().getCount());
 		assertEquals("<2>  Two.", row(2).getText().toString());
 		assertSentence(2, "00:02.00--00:04.00", 2000);
+		assertTrue(playing());
+	}
+
+	@Test
+	public void m11ResumingALessonWithoutLrcShowsThePlaceholderRowAndPlays() throws IOException {
+		File dir = Lessons.make(tmp.getRoot(), "x", 10);
+		start("songname", "x", "songpath", dir.getPath() + "/", "nownumber", 1);
+		tap(0);
+		assertEquals(2, a.getListView().getAdapter().getCount());
+		assertEquals("<1>  没有字幕", row(1).getText().toString());
+		assertTrue(toast().startsWith("没有找到匹配的lrc文件。"));
+		assertEquals("00:00.00--16:39.99", text(R.id.textView3));
+		assertPos(0);
 		assertTrue(playing());
 	}
 

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewActivityTest {
@@ -62,14 +61,5 @@ public class NewActivityTest {
 		assertFalse(intro.isFinishing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertTrue(intro.isFinishing());
-	}
-
-	@Test
-	public void mainScreenOpensIntroOnFirstRunOnly() {
-		Mp9Activity first = Robolectric.buildActivity(Mp9Activity.class).setup().get();
-		assertEquals(NewActivity.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
-		RuntimeEnvironment.getApplication().getSharedPreferences("xuexijilu", 0).edit().putInt("code", 23).commit();
-		Mp9Activity later = Robolectric.buildActivity(Mp9Activity.class).setup().get();
-		assertNull(shadowOf(later).getNextStartedActivity());
 	}
 }

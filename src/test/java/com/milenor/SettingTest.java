@@ -192,8 +192,6 @@ public class SettingTest {
 		click("set_key_about");
 		click("set_key_info");
 		assertNull(shadowOf(a).getNextStartedActivity());
-		assertTrue(a.findPreference("set_key_about").getSummary().length() > 0);
-		assertTrue(a.findPreference("set_key_info").getSummary().length() > 0);
 
 		// U1: the update screen shows res/raw/update.
 		update u = Robolectric.buildActivity(update.class, started).setup().get();

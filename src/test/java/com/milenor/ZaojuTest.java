@@ -70,6 +70,7 @@ public class ZaojuTest {
 		assertEquals(Arrays.asList("Hello", "big", "world."), words(a));
 
 		Button big = button(a, "big");
+		assertFalse(big.isAllCaps());
 		big.performClick();
 		assertEquals(Color.RED, ((ColorDrawable) big.getBackground()).getColor());
 		assertEquals("", a.subtitleText.getText().toString());
