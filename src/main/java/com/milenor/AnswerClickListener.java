@@ -16,7 +16,7 @@ final class AnswerClickListener implements View.OnClickListener {
 		// get the button index from its tag
 		int pos = (Integer) view.getTag();
 		
-		if ((activity.numberButtons[pos].getText() != "")) {
+		if ((activity.numberButtons[pos].getText().length() != 0)) {
 			
 			// correct?
 			Log.e("a", activity.numberButtons[pos].getText()+"--"+activity.words[activity.spareCount]);

@@ -12,8 +12,9 @@ final class ExitConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Saving comes first, so edited times and sentences are written before the player is freed
-        // and the activity finishes.
-        activity.saveLrc(activity.segmentTimes, activity.sentences, activity.segmentCount, activity.audioPath);
+        // and the activity finishes. A failed save keeps the editor open.
+        if (!activity.saveLrc(activity.segmentTimes, activity.sentences, activity.segmentCount, activity.audioPath))
+            return;
         activity.player.release();
         activity.handler.removeCallbacks(activity.progressRunnable);
         activity.finish();

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.PowerManager;
+import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -118,6 +119,7 @@ public class Mp9Activity extends ListActivity
     Button recordButton;
     int backSeekMillis;
     LyricHelper cache;
+    private PhoneCallStateListener phoneListener;
     //建立一个任务线程
     Runnable progressTask = new ProgressTask(this);
     
@@ -155,15 +157,16 @@ public class Mp9Activity extends ListActivity
     	return s2+":"+s3+"."+s4;
     }
     
-    //播放MP3歌曲
-    static void playSong(String path)
+    //播放MP3歌曲；打不开时返回false，调用者提示并关闭这首歌
+    static boolean playSong(String path)
     {
     	try{
     		player.reset();
     		player.setDataSource(path);
     		player.prepare();
     		player.start();
-    	}catch (IOException e){}
+    	}catch (IOException e){return false;}
+    	return true;
     }
     
     //读取LRC字幕文件，解析时间戳和句子
@@ -253,7 +256,11 @@ public class Mp9Activity extends ListActivity
 			return;
 		}
 		if(!player.isPlaying()){
-			playSong(songDir+songBaseName+".mp3");
+			if(!playSong(songDir+songBaseName+".mp3")){
+				Toast.makeText(this, "打不开音频文件："+songDir+songBaseName+".mp3", Toast.LENGTH_LONG).show();
+				songBaseName = null;
+				return;
+			}
 			// When playback restarts, the segment end is first set beyond any track position. The
 			// lines below then narrow it to the chosen line.
 			segmentEnd = 99999999;
@@ -442,7 +449,8 @@ public class Mp9Activity extends ListActivity
 	//监听电话状态
 	public void createPhoneListener(View paramView)
 	{
-		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(new PhoneCallStateListener(), 32);
+		phoneListener = new PhoneCallStateListener();
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, 32);
 	}
 	
 	public final void savePrefs()
@@ -630,9 +638,19 @@ public class Mp9Activity extends ListActivity
 		return true;
 	}
 	
+	// The updates, a pending repeat pause and the call listener use the player, so they stop
+	// before both players are released.
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		handler.removeCallbacks(progressTask);
+		if(timerRunning){
+			countdownTimer.cancel();
+			timerRunning = false;
+		}
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		player.release();
+		secondPlayer.release();
 	}
 	
     public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
@@ -686,7 +704,11 @@ public class Mp9Activity extends ListActivity
 				// Row 0 is the header row, so tapping it does not start the track. With a song set
 				// it returns just after updating currentLine.
 				if(position!=0){
-					playSong(songDir+songBaseName+".mp3");
+					if(!playSong(songDir+songBaseName+".mp3")){
+						Toast.makeText(this, "打不开音频文件："+songDir+songBaseName+".mp3", Toast.LENGTH_LONG).show();
+						songBaseName = null;
+						return;
+					}
 					segmentEnd = 99999999;
 					startProgressUpdate();
 				}

@@ -23,7 +23,7 @@ final class NextSegmentListener implements View.OnClickListener {
             activity.player.seekTo(activity.segmentTimes[activity.currentIndex]);
             activity.startTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]));
             activity.endTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
-            if (activity.originalSentence != activity.lrcEdit.getText().toString()) {
+            if (!activity.lrcEdit.getText().toString().equals(activity.originalSentence)) {
                 // After the increment, the segment being left sits at currentIndex - 1, so edited
                 // text goes there.
                 activity.sentences[activity.currentIndex - 1] = activity.lrcEdit.getText().toString();

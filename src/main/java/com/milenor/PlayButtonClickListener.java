@@ -15,7 +15,11 @@ final class PlayButtonClickListener implements View.OnClickListener {
 		// Builds the path as songDir + songBaseName + ".mp3". For example, "/a/" and "x" give
 		// "/a/x.mp3".
 		if(activity.songBaseName!=null) {
-			Mp9Activity.playSong(activity.songDir+activity.songBaseName+".mp3");
+			if(!Mp9Activity.playSong(activity.songDir+activity.songBaseName+".mp3")) {
+				Toast.makeText(activity.getApplicationContext(), "打不开音频文件："+activity.songDir+activity.songBaseName+".mp3", Toast.LENGTH_LONG).show();
+				activity.songBaseName = null;
+				return;
+			}
 			// 99999999 ms is about 27.8 hours, which is past any ordinary file length.
 			activity.segmentEnd =99999999;
 			activity.startProgressUpdate();

@@ -24,7 +24,7 @@ final class PreviousSegmentListener implements View.OnClickListener {
             activity.startTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]));
             activity.endTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
             // 如果编辑了当前断句，则保存到原来的位置
-            if (activity.originalSentence != activity.lrcEdit.getText().toString()) {
+            if (!activity.lrcEdit.getText().toString().equals(activity.originalSentence)) {
                 // After the decrement, the segment being left sits at currentIndex + 1, so edited
                 // text goes there.
                 activity.sentences[activity.currentIndex + 1] = activity.lrcEdit.getText().toString();

@@ -15,6 +15,8 @@ final class SegmentSelectListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         activity.player.seekTo(activity.segmentTimes[activity.currentIndex]);
+        // The final boundary is set to the track's duration on each selection.
+        activity.segmentTimes[activity.segmentCount] = activity.player.getDuration();
         // Boundaries are shared between neighbours, so the array holds segmentCount + 1 entries.
         activity.segmentEndTime = activity.segmentTimes[activity.currentIndex + 1];
         activity.startTimeText.setText( edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]));
@@ -28,8 +30,6 @@ final class SegmentSelectListener implements View.OnClickListener {
         } else {
             activity.upText.setText(activity.sentences[activity.currentIndex - 1]);
         }
-        // The final boundary is set to the track's duration on each selection.
-        activity.segmentTimes[activity.segmentCount] = activity.player.getDuration();
         activity.rangeText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex]) + "--" + edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1]));
         // The shown length is end minus start. For example, 12500 - 10000 gives 2500 ms.
         activity.fuduLengthText.setText(edictlrc.formatTime(activity.segmentTimes[activity.currentIndex + 1] - activity.segmentTimes[activity.currentIndex]));

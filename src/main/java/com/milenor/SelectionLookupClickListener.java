@@ -26,7 +26,7 @@ final class SelectionLookupClickListener implements View.OnClickListener {
             activity.word = activity.lrcEdit.getText().subSequence(activity.cursorPos, activity.selectionEnd).toString();
         }
 
-        if (activity.word != "") {
+        if (activity.word.length() != 0) {
             final InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
             //隐藏软键盘
             manager.hideSoftInputFromWindow(activity.lrcEdit.getWindowToken(), 0);

@@ -1,5 +1,6 @@
 package com.milenor;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextPaint;
@@ -43,7 +44,12 @@ final class TextDictSpan extends ClickableSpan {
 		localIntent.setAction(new StringBuilder(String.valueOf(owner.dictName))
 				.append(".intent.action.SEARCH").toString());
 		localIntent.putExtra("EXTRA_QUERY", word);
-		owner.startActivity(localIntent);
+		try {
+			owner.startActivity(localIntent);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(owner.getApplicationContext(), "请安装第三方离线词典，"
+					+ "选择对应的词典！才可以翻译.推荐安装有道词典哦。这个版本支持了哦。", 1).show();
+		}
 	}
 
 	public final void updateDrawState(TextPaint paramTextPaint) {

@@ -2,6 +2,7 @@ package com.milenor;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -103,8 +104,8 @@ public class edictlrc extends Activity {
 		return word;
 	}
 
-	// 保存到lrc文本
-	final void saveLrc(int timer[], String text[], int lvsj, String path) {
+	// 保存到lrc文本；保存失败时提示并返回false
+	final boolean saveLrc(int timer[], String text[], int lvsj, String path) {
 		try {
 			String header = new String(new byte[] { (byte) 0xef, (byte) 0xbb,
 					(byte) 0xbf });
@@ -116,14 +117,21 @@ public class edictlrc extends Activity {
 			String newurl = path + ".lrc";
 			File file = new File(newurl);
 			FileOutputStream out = new FileOutputStream(file, false);
-			out.write(header.getBytes("UTF-8"));
-			out.write(content.toString().getBytes("UTF-8"));
-			out.flush();
-			out.close();
+			try {
+				out.write(header.getBytes("UTF-8"));
+				out.write(content.toString().getBytes("UTF-8"));
+				out.flush();
+			} finally {
+				out.close();
+			}
 			Toast.makeText(getApplicationContext(), "保存完成,重新打开音频才看到变化",
 					Toast.LENGTH_SHORT).show();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(getApplicationContext(), "保存失败：" + path + ".lrc",
+					Toast.LENGTH_LONG).show();
+			return false;
 		}
 	}
 
@@ -197,7 +205,13 @@ public class edictlrc extends Activity {
 			Intent intent = new Intent();
 			intent.setAction(activity.dictName + ".intent.action.SEARCH");
 			intent.putExtra("EXTRA_QUERY", word);
-			activity.startActivity(intent);
+			try {
+				activity.startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				Toast.makeText(activity.getApplicationContext(),
+						"必须安装第三方字典，然后设置翻译的字典，才可以单击翻译。",
+						Toast.LENGTH_LONG).show();
+			}
 		} else {
 			Toast.makeText(activity.getApplicationContext(),
 					"必须安装第三方字典，然后设置翻译的字典，才可以单击翻译。",
@@ -261,6 +275,9 @@ public class edictlrc extends Activity {
 			player.setDataSource(mMediaFile);
 			player.prepare();
 		} catch (IOException e2) {
+			Toast.makeText(this, "打不开音频文件：" + mMediaFile, Toast.LENGTH_LONG).show();
+			finish();
+			return;
 		}
 		// 更新进度条
 		handler.post(progressRunnable);
@@ -325,6 +342,14 @@ public class edictlrc extends Activity {
 		dictName = sp.getString("dictsearch", "none");// 翻译字典的包名
 	}
 
+	// However the editor ends, the updates stop and the player is released.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(progressRunnable);
+		player.release();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 
@@ -374,7 +399,8 @@ public class edictlrc extends Activity {
 					.setNegativeButton("取消", null).show();
 			break;
 		case 3:
-			saveLrc(segmentTimes, sentences, segmentCount, audioPath);
+			if (!saveLrc(segmentTimes, sentences, segmentCount, audioPath))
+				break;
 			player.release();
 			edictlrc.this.handler.removeCallbacks(progressRunnable);
 			edictlrc.this.finish();

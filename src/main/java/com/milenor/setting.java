@@ -146,9 +146,17 @@ public class setting extends PreferenceActivity	implements Preference.OnPreferen
 			else
 			{
 
-				// The summary and the saved value both come from parsing the same string.
-				replayTimesPref.setSummary(Integer.parseInt(String.valueOf(newValue)) + "次");
-				SharedPrefsUtil.saveInt(getApplicationContext(), "fuduchisu", Integer.parseInt(String.valueOf(newValue)));// 持久化
+				// The summary and the saved value both come from parsing the same string. Text that
+				// is no int, such as a number too large, is refused like empty input.
+				try
+				{
+					replayTimesPref.setSummary(Integer.parseInt(String.valueOf(newValue)) + "次");
+					SharedPrefsUtil.saveInt(getApplicationContext(), "fuduchisu", Integer.parseInt(String.valueOf(newValue)));// 持久化
+				}
+				catch (NumberFormatException e)
+				{
+					Toast.makeText(getApplicationContext(), "复读次数无效", Toast.LENGTH_SHORT).show();
+				}
 			}
 
 		}

@@ -199,6 +199,9 @@ public class ting extends Activity {
 		  mediaPlayer.prepare();
 		}
 		catch(IOException e){
+			Toast.makeText(this, "打不开音频文件：" + mp3, Toast.LENGTH_LONG).show();
+			finish();
+			return;
 		}
 		numberText.setText((currentIndex+1) + " / " + totalCount); //Initialize the current sentence's serial number
 		againButton.setOnClickListener(new PlayPauseClickListener2(this));
@@ -349,6 +352,14 @@ public class ting extends Activity {
 		// Returns false for every item, including handled ones.
 		return false;
 		}
+	// However the screen ends, the sentence's timer stops and the player is released.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if(timerRunning){timer.cancel();}
+		mediaPlayer.release();
+	}
+
 	@Override
 	protected void onPause() {
 		super.onPause();

@@ -17,6 +17,10 @@ public class update extends Activity{
 		textView = (TextView) findViewById(R.id.update);
 		InputStream inputStream=getResources().openRawResource(R.raw.update);
 		textView.setText(readStream(inputStream));
+		try {
+			inputStream.close();
+		} catch (IOException e) {
+		}
 	}
 		/**
 		 * Reads the stream byte by byte into memory and decodes it with the platform default

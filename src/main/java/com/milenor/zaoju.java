@@ -10,6 +10,7 @@ import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,8 +61,8 @@ public class zaoju extends Activity {
 	final Button [] numberButtons = new Button[33];
 	/**
 	 * Tokens are runs of letters, digits, apostrophes and hyphens, plus at most one trailing , . ?
-	 * or !. For example, "Don't go, Tom!" gives "Don't", "go," and "Tom!". The sentence must yield
-	 * at most 50 tokens. wordCount is set as a side effect.
+	 * or !. For example, "Don't go, Tom!" gives "Don't", "go," and "Tom!". Only the first 30 tokens
+	 * are kept, one for each button. wordCount is set as a side effect.
 	 */
 	public String[] splitWords(String str)
 	{
@@ -69,7 +70,7 @@ public class zaoju extends Activity {
 		Pattern pattern=Pattern.compile("[a-zA-Z0-9'\\-]+[,.?!]?");
 		Matcher matcher=pattern.matcher(str); 
         int counter=0;
-		while(matcher.find()){
+		while(counter < 30 && matcher.find()){
 				words[counter]=matcher.group();
 				counter++;
 		}
@@ -170,7 +171,11 @@ public class zaoju extends Activity {
 		  mediaPlayer.setDataSource(mp3);  
 		  mediaPlayer.prepare();
 		}
-		catch(IOException e){}
+		catch(IOException e){
+			Toast.makeText(this, "打不开音频文件：" + mp3, Toast.LENGTH_LONG).show();
+			finish();
+			return;
+		}
 		subtitleText.getPaint().setFakeBoldText(true); //加粗
 		
 		// All 30 buttons are blanked and made transparent first, so buttons beyond wordCount show
@@ -196,8 +201,8 @@ public class zaoju extends Activity {
 		Collections.shuffle(wordList);
 		// Iterate list and fill word buttons with new shuffled set
 		Iterator<String> thisIt = wordList.iterator();
-		// Button i gets the i-th shuffled word. This requires wordCount to be 30 or less, since
-		// only 30 buttons exist.
+		// Button i gets the i-th shuffled word. splitWords keeps at most 30 words, one for each of
+		// the 30 buttons.
 		for (int i=1;i<=wordCount;i++)
 		{
 			numberButtons[i].setText(""+thisIt.next());
@@ -228,6 +233,16 @@ public class zaoju extends Activity {
 			return true;
 		}
 		return super.onKeyDown(keyCode, msg);
+	}
+
+	// However the screen ends, the sentence's timer stops and the player is released.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timerRunning) {
+			timer.cancel();
+		}
+		mediaPlayer.release();
 	}
 
 	@Override

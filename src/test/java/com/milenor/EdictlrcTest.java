@@ -31,7 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 /** The LRC editor (E1–E6), opened with the extras Mp9Activity's menu case 11 sends. */
@@ -40,6 +42,7 @@ public class EdictlrcTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	File dir;
 	edictlrc a;
+	ActivityController<edictlrc> screen;
 
 	@Before
 	public void lesson() throws Exception {
@@ -65,7 +68,8 @@ public class EdictlrcTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), edictlrc.class)
 				.putExtra("path", dir + "/a").putExtra("duan", duan)
 				.putExtra("lastone", n - 1).putExtra("zimu", zimu);
-		return Robolectric.buildActivity(edictlrc.class, intent).setup().get();
+		screen = Robolectric.buildActivity(edictlrc.class, intent).setup();
+		return screen.get();
 	}
 
 	void click(int id) {
@@ -194,6 +198,11 @@ public class EdictlrcTest {
 		a.lrcEdit.setSelection(2);
 		click(R.id.wordtranslate);
 		assertEquals("Good", shadowOf(a).getNextStartedActivity().getStringExtra("EXTRA_QUERY"));
+		// A dictionary that is not installed gets the toast.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		click(R.id.wordtranslate);
+		assertEquals("必须安装第三方字典，然后设置翻译的字典，才可以单击翻译。", toast());
+		ShadowToast.reset();
 
 		a.getSharedPreferences("xuexijilu", Context.MODE_PRIVATE).edit()
 				.putString("dictsearch", new String("none")).commit(); // as read back from the prefs file
@@ -242,6 +251,24 @@ public class EdictlrcTest {
 	}
 
 	@Test
+	public void aSaveThatFailsIsToldAndTheEditorStays() {
+		File lrc = new File(dir, "a.lrc");
+		assertTrue(lrc.delete() && lrc.mkdir());
+		click(R.id.firstone);
+		assertEquals("保存失败：" + dir + "/a.lrc", toast());
+		shadowOf(a).clickMenuItem(3);
+		assertFalse(a.isFinishing());
+	}
+
+	@Test
+	public void destroyingTheEditorReleasesThePlayerAndStopsTheUpdates() {
+		click(R.id.startone);
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.player).getState());
+		assertFalse(a.handler.hasCallbacks(a.progressRunnable));
+	}
+
+	@Test
 	public void e6_menuDictionaryOffsetAndHelp() {
 		shadowOf(a).clickMenuItem(2);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
@@ -263,6 +290,11 @@ public class EdictlrcTest {
 		answer("0");
 		assertEquals("别乱输入    -_-! ", toast());
 		assertEquals(100, a.offsetMs);
+		// A start nearer to 0 than the offset goes to 0.
+		shadowOf(a).clickMenuItem(4);
+		answer("250");
+		click(R.id.startjian);
+		assertEquals("00:00.00", text(a.startTimeText));
 
 		shadowOf(a).clickMenuItem(5);
 		assertEquals("lrc编辑模式", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

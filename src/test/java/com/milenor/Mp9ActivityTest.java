@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 public class Mp9ActivityTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
 	private Mp9Activity a;
+	private ActivityController<Mp9Activity> screen;
 
 	// Sentence 1 is 0-2 s, 2 is 2-4 s, 3 runs from 4 s to the track's end.
 	private static final String[] LRC = {"[00:00.00]One.", "[00:02.00]Two.", "[00:04.00]Three."};
@@ -72,7 +74,8 @@ public class Mp9ActivityTest {
 		prefs("code", 23);
 		prefs(kv);
 		Mp9Activity.timerRunning = false;
-		a = Robolectric.buildActivity(Mp9Activity.class).setup().get();
+		screen = Robolectric.buildActivity(Mp9Activity.class).setup();
+		a = screen.get();
 	}
 
 	/** Makes x.mp3 (and x.lrc) and opens it as the file browser's answer comes back. */
@@ -419,6 +422,24 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
+	public void m11ResumingASongThatIsGoneSaysSoAndOpensNothing() throws IOException {
+		start();
+		tap(0);
+		assertEquals("打不开音频文件：/sdcard/haizienglish/example.mp3", toast());
+		assertFalse(playing());
+		click(R.id.abfudu);
+		assertEquals("请选择要学习的音频", toast());
+		// A song that goes while it is open: play says so, and the lesson closes.
+		File dir = open(10, LRC);
+		new File(dir, "x.mp3").delete();
+		click(R.id.StartImageButton);
+		assertEquals("打不开音频文件：" + dir + "/x.mp3", toast());
+		click(R.id.PauseImageButton);
+		click(R.id.abfudu);
+		assertEquals("请选择要学习的音频", toast());
+	}
+
+	@Test
 	public void m12BackAsksWithTheStudyTimeAndConfirmSavesTheRecord() throws IOException {
 		start("chisu", 4, "zongshi", 30);
 		File dir = open(10, LRC);
@@ -463,6 +484,15 @@ public class Mp9ActivityTest {
 		assertFalse(a.isFinishing());
 		exiting(() -> idle(2000));
 		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void destroyingTheScreenReleasesBothPlayers() throws IOException {
+		start();
+		open(10, LRC);
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(Mp9Activity.player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.secondPlayer).getState());
 	}
 
 	@Test

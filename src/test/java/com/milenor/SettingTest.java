@@ -101,6 +101,12 @@ public class SettingTest {
 		assertEquals("复读次数不能为空", ShadowToast.getTextOfLatestToast());
 		assertEquals(5, prefs.getInt("fuduchisu", 0));
 		assertEquals("5次", p.getSummary());
+
+		click("set_key_replay_times");
+		p.getEditText().setText("99999999999");
+		confirm();
+		assertEquals("复读次数无效", ShadowToast.getTextOfLatestToast());
+		assertEquals(5, prefs.getInt("fuduchisu", 0));
 	}
 
 	@Test

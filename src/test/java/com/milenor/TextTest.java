@@ -60,6 +60,10 @@ public class TextTest {
 		Intent look = shadowOf(a).getNextStartedActivity();
 		assertEquals("bluedict.intent.action.SEARCH", look.getAction());
 		assertEquals("Line", look.getStringExtra("EXTRA_QUERY"));
+		// A dictionary that is not installed gets the toast.
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		((Spanned) a.contentView.getText()).getSpans(4, 5, TextDictSpan.class)[0].onClick(a.contentView);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("请安装第三方离线词典"));
 
 		a.downButton.performClick();
 		assertTrue(page(a).contains("<6> Line 6.") && page(a).contains("<7> Line 7."));

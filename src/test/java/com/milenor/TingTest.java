@@ -23,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
@@ -35,8 +38,15 @@ public class TingTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
-	/** A 12 s lesson of four sentences starting at 0, 3, 6 and 9 s; the last runs on (99999999). */
+	private ActivityController<ting> screen;
+
 	private ting open(int position) throws Exception {
+		screen = Robolectric.buildActivity(ting.class, lesson(position)).setup();
+		return screen.get();
+	}
+
+	/** A 12 s lesson of four sentences starting at 0, 3, 6 and 9 s; the last runs on (99999999). */
+	private Intent lesson(int position) throws Exception {
 		Lessons.make(tmp.getRoot(), "a", 12);
 		Intent it = new Intent(RuntimeEnvironment.getApplication(), ting.class);
 		it.putExtra("path", tmp.getRoot() + "/a");
@@ -45,7 +55,7 @@ public class TingTest {
 		it.putExtra("zimu", Arrays.copyOf(new String[] { "One.", "Hello big world.", "Three.", "Four." }, 2000));
 		it.putExtra("mPosition", position);
 		ting.showText = false;
-		return Robolectric.buildActivity(ting.class, it).setup().get();
+		return it;
 	}
 
 	/** Runs the main looper for ms, as the device's time passes (seeks complete at once). */
@@ -91,6 +101,26 @@ public class TingTest {
 		a.leftButton.performClick();
 		assertEquals("1 / 4", shown(a));
 		assertEquals(0, at(a));
+	}
+
+	@Test
+	public void aMissingAudioIsToldAndTheScreenCloses() throws Exception {
+		Intent it = lesson(2);
+		new File(tmp.getRoot(), "a.mp3").delete();
+		ting a = Robolectric.buildActivity(ting.class, it).setup().get();
+		assertEquals("打不开音频文件：" + tmp.getRoot() + "/a.mp3", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void destroyingTheScreenReleasesThePlayerAndStopsTheTimer() throws Exception {
+		ting a = open(2);
+		a.againButton.performClick();
+		screen.pause().stop().destroy();
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(a.mediaPlayer).getState());
+		idle(3100);
+		// The sentence's timer was cancelled, so its end never paused the released player.
+		assertTrue(a.timerRunning);
 	}
 
 	@Test

@@ -23,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /** Sentence building (Z1), opened with the extras of Mp9Activity's menu item 造句练习. */
@@ -32,12 +33,16 @@ public class ZaojuTest {
 	public TemporaryFolder tmp = new TemporaryFolder();
 
 	private zaoju open() throws Exception {
+		return open("Hello big world.");
+	}
+
+	private zaoju open(String first) throws Exception {
 		Lessons.make(tmp.getRoot(), "a", 9);
 		Intent it = new Intent(RuntimeEnvironment.getApplication(), zaoju.class);
 		it.putExtra("path", tmp.getRoot() + "/a");
 		it.putExtra("duan", Arrays.copyOf(new int[] { 0, 3000, 6000, 99999999 }, 2000));
 		it.putExtra("lastone", 2);
-		it.putExtra("zimu", Arrays.copyOf(new String[] { "Hello big world.", "Don't go, Tom!", "Bye." }, 2000));
+		it.putExtra("zimu", Arrays.copyOf(new String[] { first, "Don't go, Tom!", "Bye." }, 2000));
 		return Robolectric.buildActivity(zaoju.class, it).setup().get();
 	}
 
@@ -104,6 +109,14 @@ public class ZaojuTest {
 		a.leftButton.performClick();
 		assertEquals("1 / 3", a.numberText.getText().toString());
 		assertEquals(Arrays.asList("Hello", "big", "world."), words(a));
+	}
+
+	@Test
+	public void aLongSentenceFillsTheThirtyButtons() throws Exception {
+		zaoju a = open(String.join(" ", Collections.nCopies(55, "word")));
+		assertEquals(30, words(a).size());
+		button(a, "word").performClick();
+		assertEquals(" word", a.subtitleText.getText().toString());
 	}
 
 	@Test
