@@ -427,7 +427,7 @@ public class Mp9Activity extends ListActivity
 		bre.setIcon(R.drawable.time);
 		bre.setMessage("     你已经学习了:  \\(^o^)/\n        "+studyDurationText());
 		bre.setTitle("你确定要退出了吗？");
-		bre.setPositiveButton("确定", new ExitConfirmListener2(this));
+		bre.setPositiveButton("确定", new AppExitConfirmListener(this));
 		bre.setNegativeButton("取消", new DismissClickListener(this));
 		bre.create().show();
     }
@@ -600,7 +600,7 @@ public class Mp9Activity extends ListActivity
   		lineAdapter = new ArrayAdapter(this, R.layout.test_list_item);//实现一个固定源的ListActivity必须实现这个ListAdapter
   		this.setListAdapter(lineAdapter);
 
-        editButton.setOnClickListener(new PlayerActionClickListener(this));
+        editButton.setOnClickListener(new EditLrcClickListener(this));
         pauseButton.setOnClickListener(new PlayPauseClickListener(this));
         nextSentenceButton.setOnClickListener(new NextItemClickListener(this));
   		nextSentenceButton.setOnTouchListener(new ButtonTouchListener(this));
@@ -757,7 +757,7 @@ public class Mp9Activity extends ListActivity
     }
 
     //进入lrc编辑模式
-    final void togglePanel(){
+    final void openLrcEditor(){
   			if(songBaseName == null){
   				statusText.setText("请选择音频");  
   				Toast.makeText(getApplicationContext(), "请选择要学习的音频,才能进lrc编辑模式！", Toast.LENGTH_SHORT).show();
@@ -854,7 +854,7 @@ public class Mp9Activity extends ListActivity
 		confirmExit();
 		break;
 	      case 11:
-			togglePanel();
+			openLrcEditor();
 	        break;
 		case 13:
 			AlertDialog.Builder sleepDialog = new AlertDialog.Builder(this);
@@ -922,7 +922,7 @@ public class Mp9Activity extends ListActivity
 			backInput.setText(this.backSeekMillis+"");
 			backAlertDialog.setView(backView);
 			backAlertDialog.setPositiveButton("确定", new BackDelayClickListener(this, backInput));
-			backAlertDialog.setNegativeButton("取消", new NoOpClickListener2(this));
+			backAlertDialog.setNegativeButton("取消", new NoOpDialogClickListener(this));
 			backAlertDialog.create().show();
 	        break;
 		case 17: 

@@ -295,11 +295,11 @@ public class edictlrc extends Activity {
 		upButton.setOnClickListener(new PreviousSegmentListener(this));
 		downButton.setOnClickListener(new NextSegmentListener(this));
 		firstButton.setOnClickListener(new SaveSentenceListener(this));
-		lastButton.setOnClickListener(new SaveTriggerListener(this));
+		lastButton.setOnClickListener(new JumpDialogClickListener(this));
 		allPlusButton.setOnClickListener(new ShiftAllSegmentsListener(this));
 		allMinusButton.setOnClickListener(new EdictOffsetClickListener(this));
-		upHeButton.setOnClickListener(new PrevSentenceClickListener(this));
-		downHeButton.setOnClickListener(new DeleteSentenceClickListener(this));
+		upHeButton.setOnClickListener(new MergeWithPreviousClickListener(this));
+		downHeButton.setOnClickListener(new MergeWithNextClickListener(this));
 		breakButton.setOnClickListener(new InsertBreakpointClickListener(this));
 		translateButton
 				.setOnClickListener(new SelectionLookupClickListener(this));
@@ -310,29 +310,29 @@ public class edictlrc extends Activity {
 		endPlusButton.setOnClickListener(new EndTimeIncrementListener(this));
 		endMinusButton.setOnClickListener(new EndTimeDecrementListener(this));
 
-		startButton.setOnTouchListener(new PressFeedbackTouchListener(this));
-		pauseButton.setOnTouchListener(new PressFeedbackTouchListener2(this));
-		upButton.setOnTouchListener(new PressFeedbackTouchListener3(this));
-		downButton.setOnTouchListener(new PressFeedbackTouchListener4(this));
-		firstButton.setOnTouchListener(new PressFeedbackTouchListener5(this));
-		lastButton.setOnTouchListener(new PressFeedbackTouchListener6(this));
-		allPlusButton.setOnTouchListener(new PressFeedbackTouchListener7(this));
+		startButton.setOnTouchListener(new EdictStartTouchListener(this));
+		pauseButton.setOnTouchListener(new EdictPauseTouchListener(this));
+		upButton.setOnTouchListener(new EdictUpTouchListener(this));
+		downButton.setOnTouchListener(new EdictDownTouchListener(this));
+		firstButton.setOnTouchListener(new EdictFirstTouchListener(this));
+		lastButton.setOnTouchListener(new EdictLastTouchListener(this));
+		allPlusButton.setOnTouchListener(new EdictAllPlusTouchListener(this));
 		allMinusButton
-				.setOnTouchListener(new PressFeedbackTouchListener8(this));
+				.setOnTouchListener(new EdictAllMinusTouchListener(this));
 		startPlusButton
-				.setOnTouchListener(new PressFeedbackTouchListener9(this));
+				.setOnTouchListener(new EdictStartPlusTouchListener(this));
 		startMinusButton
-				.setOnTouchListener(new PressFeedbackTouchListener10(this));
+				.setOnTouchListener(new EdictStartMinusTouchListener(this));
 		endPlusButton
-				.setOnTouchListener(new PressFeedbackTouchListener11(this));
+				.setOnTouchListener(new EdictEndPlusTouchListener(this));
 		endMinusButton
-				.setOnTouchListener(new PressFeedbackTouchListener12(this));
+				.setOnTouchListener(new EdictEndMinusTouchListener(this));
 		breakButton
-				.setOnTouchListener(new PressFeedbackTouchListener13(this));
-		upHeButton.setOnTouchListener(new PressFeedbackTouchListener14(this));
-		downHeButton.setOnTouchListener(new PressFeedbackTouchListener15(this));
+				.setOnTouchListener(new EdictBreakTouchListener(this));
+		upHeButton.setOnTouchListener(new EdictUpHeTouchListener(this));
+		downHeButton.setOnTouchListener(new EdictDownHeTouchListener(this));
 		translateButton
-				.setOnTouchListener(new PressFeedbackTouchListener16(this));
+				.setOnTouchListener(new EdictTranslateTouchListener(this));
 		seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
 
 		SharedPreferences sp = this.getSharedPreferences("xuexijilu",

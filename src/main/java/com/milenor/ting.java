@@ -204,9 +204,9 @@ public class ting extends Activity {
 			return;
 		}
 		numberText.setText((currentIndex+1) + " / " + totalCount); //Initialize the current sentence's serial number
-		againButton.setOnClickListener(new PlayPauseClickListener2(this));
+		againButton.setOnClickListener(new TingPlayPauseClickListener(this));
 		againButton.setOnTouchListener(new TingStartTouchListener(this));
-		leftButton.setOnClickListener(new PrevSentenceClickListener2(this));
+		leftButton.setOnClickListener(new PrevSentenceClickListener(this));
 		leftButton.setOnTouchListener(new TingUpTouchListener(this));
 		rightButton.setOnClickListener(new NextSentenceClickListener(this));
 		rightButton.setOnTouchListener(new TingDownTouchListener(this));

@@ -2,8 +2,8 @@ package com.milenor;
 
 import android.content.DialogInterface;
 
-final class ExitConfirmListener2 implements DialogInterface.OnClickListener{
-	ExitConfirmListener2(Mp9Activity activity) {
+final class AppExitConfirmListener implements DialogInterface.OnClickListener{
+	AppExitConfirmListener(Mp9Activity activity) {
 		this.activity=activity;
 	}
 	final Mp9Activity activity;

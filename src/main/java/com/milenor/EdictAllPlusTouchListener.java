@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener5 implements View.OnTouchListener {
+final class EdictAllPlusTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener5(edictlrc activity) {
+    EdictAllPlusTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

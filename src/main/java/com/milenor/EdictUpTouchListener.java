@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener10 implements View.OnTouchListener {
+final class EdictUpTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener10(edictlrc activity) {
+    EdictUpTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

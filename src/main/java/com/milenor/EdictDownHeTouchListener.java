@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener14 implements View.OnTouchListener {
+final class EdictDownHeTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener14(edictlrc activity) {
+    EdictDownHeTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

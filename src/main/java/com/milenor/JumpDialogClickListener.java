@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates entirely to showJumpDialog and holds no state of its own.
  */
-final class SaveTriggerListener implements View.OnClickListener {
+final class JumpDialogClickListener implements View.OnClickListener {
     final edictlrc activity;
     
-    SaveTriggerListener(edictlrc activity) {
+    JumpDialogClickListener(edictlrc activity) {
         this.activity = activity;
     }
     

@@ -6,8 +6,8 @@ import android.content.DialogInterface;
  * Dialog button listener that does nothing. The dialog closes through its default button
  * behaviour.
  */
-final class NoOpClickListener2 implements DialogInterface.OnClickListener {
-  NoOpClickListener2(Mp9Activity activity) {
+final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
+  NoOpDialogClickListener(Mp9Activity activity) {
 	  this.activity=activity;
   }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener8 implements View.OnTouchListener {
+final class EdictLastTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener8(edictlrc activity) {
+    EdictLastTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener3 implements View.OnTouchListener {
+final class EdictStartPlusTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener3(edictlrc activity) {
+    EdictStartPlusTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

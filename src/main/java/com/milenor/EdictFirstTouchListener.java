@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener9 implements View.OnTouchListener {
+final class EdictFirstTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener9(edictlrc activity) {
+    EdictFirstTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener15 implements View.OnTouchListener {
+final class EdictPauseTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener15(edictlrc activity) {
+    EdictPauseTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

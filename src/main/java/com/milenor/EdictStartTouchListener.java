@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener6 implements View.OnTouchListener {
+final class EdictStartTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener6(edictlrc activity) {
+    EdictStartTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

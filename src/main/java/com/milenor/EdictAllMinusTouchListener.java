@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener7 implements View.OnTouchListener {
+final class EdictAllMinusTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener7(edictlrc activity) {
+    EdictAllMinusTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener16 implements View.OnTouchListener {
+final class EdictDownTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener16(edictlrc activity) {
+    EdictDownTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener2 implements View.OnTouchListener {
+final class EdictEndMinusTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener2(edictlrc activity) {
+    EdictEndMinusTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener11 implements View.OnTouchListener {
+final class EdictBreakTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener11(edictlrc activity) {
+    EdictBreakTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
  * Merges the next sentence into the current one and removes the breakpoint between them. The
  * current index stays put.
  */
-final class DeleteSentenceClickListener implements View.OnClickListener {
+final class MergeWithNextClickListener implements View.OnClickListener {
     final edictlrc activity;
 
-    DeleteSentenceClickListener(final edictlrc activity) {
+    MergeWithNextClickListener(final edictlrc activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener12 implements View.OnTouchListener {
+final class EdictUpHeTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener12(edictlrc activity) {
+    EdictUpHeTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener4 implements View.OnTouchListener {
+final class EdictStartMinusTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener4(edictlrc activity) {
+    EdictStartMinusTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener implements View.OnTouchListener {
+final class EdictTranslateTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener(edictlrc activity) {
+    EdictTranslateTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 

@@ -2,10 +2,10 @@ package com.milenor;
 
 import android.view.View;
 
-final class PlayPauseClickListener2 implements View.OnClickListener {
+final class TingPlayPauseClickListener implements View.OnClickListener {
 	final ting owner;
 
-	PlayPauseClickListener2(ting paramMileNor) {
+	TingPlayPauseClickListener(ting paramMileNor) {
 		owner = paramMileNor;
 	}
 

@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Shows the pressed background only while a finger is down.
  */
-final class PressFeedbackTouchListener13 implements View.OnTouchListener {
+final class EdictEndPlusTouchListener implements View.OnTouchListener {
     final edictlrc activity;
 
-    PressFeedbackTouchListener13(edictlrc activity) {
+    EdictEndPlusTouchListener(edictlrc activity) {
         this.activity = activity;
     }
 
