@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class BrowseConfirmDialogListener implements DialogInterface.OnClickListener {
 	final mlist owner;
 
-	BrowseConfirmDialogListener(mlist paramMileNor) {
-		owner = paramMileNor;
+	BrowseConfirmDialogListener(mlist owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(DialogInterface paramDialogInterface,

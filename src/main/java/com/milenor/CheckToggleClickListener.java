@@ -6,8 +6,8 @@ import android.view.View;
 final class CheckToggleClickListener implements View.OnClickListener {
 	final ting owner;
 
-	CheckToggleClickListener(ting paramMileNor) {
-		owner = paramMileNor;
+	CheckToggleClickListener(ting owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View paramView) {

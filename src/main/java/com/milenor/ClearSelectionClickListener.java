@@ -6,8 +6,8 @@ import android.view.View;
 final class ClearSelectionClickListener implements View.OnClickListener {
 	final mlist owner;
 
-	ClearSelectionClickListener(mlist paramMileNor) {
-		owner = paramMileNor;
+	ClearSelectionClickListener(mlist owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View paramView) {

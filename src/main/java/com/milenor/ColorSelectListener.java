@@ -9,8 +9,8 @@ final class ColorSelectListener implements ColorPickerCallback {
 	final setting owner;
 	private final String prefKey;
 
-	ColorSelectListener(setting paramMileNor, String paramString) {
-		owner = paramMileNor;
+	ColorSelectListener(setting owner, String paramString) {
+		this.owner = owner;
 		prefKey = paramString;
 	}
 

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 final class DictChoiceDialogListener implements DialogInterface.OnClickListener {
 	final text owner;
 
-	DictChoiceDialogListener(text paramMileNor) {
-		owner = paramMileNor;
+	DictChoiceDialogListener(text owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class DismissDialogClickListener implements DialogInterface.OnClickListener {
 	final mlist owner;
 
-	DismissDialogClickListener(mlist paramMileNor) {
-		owner = paramMileNor;
+	DismissDialogClickListener(mlist owner) {
+		this.owner = owner;
 	}
 
 	/**

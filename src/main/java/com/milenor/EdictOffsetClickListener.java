@@ -10,8 +10,8 @@ import android.widget.Toast;
 final class EdictOffsetClickListener implements View.OnClickListener {
 	final edictlrc owner;
 
-	EdictOffsetClickListener(edictlrc paramMileNor) {
-		owner = paramMileNor;
+	EdictOffsetClickListener(edictlrc owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View paramView) {

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class EmptyTextDialogListener implements DialogInterface.OnClickListener {
 	final text owner;
 
-	EmptyTextDialogListener(text paramMileNor) {
-		owner = paramMileNor;
+	EmptyTextDialogListener(text owner) {
+		this.owner = owner;
 	}
 
 	/**

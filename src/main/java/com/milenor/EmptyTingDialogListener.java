@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class EmptyTingDialogListener implements DialogInterface.OnClickListener {
 	final ting owner;
 
-	EmptyTingDialogListener(ting paramMileNor) {
-		owner = paramMileNor;
+	EmptyTingDialogListener(ting owner) {
+		this.owner = owner;
 	}
 
 	/**

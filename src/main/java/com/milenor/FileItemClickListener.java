@@ -9,8 +9,8 @@ import java.io.File;
 final class FileItemClickListener implements AdapterView.OnItemClickListener {
 	final mlist owner;
 
-	FileItemClickListener(mlist paramMileNor) {
-		owner = paramMileNor;
+	FileItemClickListener(mlist owner) {
+		this.owner = owner;
 	}
 
 	public final void onItemClick(AdapterView<?> paramAdapterView,

@@ -8,8 +8,8 @@ final class JumpSentenceDialogListener implements DialogInterface.OnClickListene
 	final ting owner;
 	private final EditText input;
 
-	JumpSentenceDialogListener(ting paramMileNor, EditText paramEditText) {
-		owner = paramMileNor;
+	JumpSentenceDialogListener(ting owner, EditText paramEditText) {
+		this.owner = owner;
 		input = paramEditText;
 	}
 

@@ -9,8 +9,8 @@ final class LineCountDialogListener implements DialogInterface.OnClickListener {
 	final text owner;
 	private final EditText input;
 
-	LineCountDialogListener(text paramMileNor, EditText paramEditText) {
-		owner = paramMileNor;
+	LineCountDialogListener(text owner, EditText paramEditText) {
+		this.owner = owner;
 		input = paramEditText;
 	}
 

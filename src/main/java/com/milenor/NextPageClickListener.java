@@ -8,9 +8,9 @@ final class NextPageClickListener implements View.OnClickListener {
 	private final int lastLine;
 	private final String[] lines;
 
-	NextPageClickListener(text paramMileNor, int paramInt,
+	NextPageClickListener(text owner, int paramInt,
 			String[] paramArrayOfString) {
-		owner = paramMileNor;
+		this.owner = owner;
 		lastLine = paramInt;
 		lines = paramArrayOfString;
 	}

@@ -5,8 +5,8 @@ import android.view.View;
 final class NextSentenceClickListener implements View.OnClickListener {
 	final ting owner;
 
-	NextSentenceClickListener(ting paramMileNor) {
-		owner = paramMileNor;
+	NextSentenceClickListener(ting owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View paramView) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class NoOpClickListener implements View.OnClickListener {
 	final ting owner;
 
-	NoOpClickListener(ting paramMileNor) {
-		owner = paramMileNor;
+	NoOpClickListener(ting owner) {
+		this.owner = owner;
 	}
 
 	/**

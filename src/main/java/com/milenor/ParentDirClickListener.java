@@ -5,8 +5,8 @@ import android.view.View;
 final class ParentDirClickListener implements View.OnClickListener {
 	final mlist owner;
 
-	ParentDirClickListener(mlist paramMileNor) {
-		owner = paramMileNor;
+	ParentDirClickListener(mlist owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View paramView) {

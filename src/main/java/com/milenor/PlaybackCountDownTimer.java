@@ -6,10 +6,10 @@ import android.util.Log;
 final class PlaybackCountDownTimer extends CountDownTimer {
 	final ting owner;
 
-	PlaybackCountDownTimer(ting paramMileNor, long paramLong) {
+	PlaybackCountDownTimer(ting owner, long paramLong) {
 		// Only onFinish acts, once paramLong ms have passed. The 1000 ms ticks do nothing.
 		super(paramLong, 1000L);
-		owner = paramMileNor;
+		this.owner = owner;
 	}
 
 	public final void onFinish() {

@@ -6,8 +6,8 @@ final class PrevPageClickListener implements View.OnClickListener {
 	final text owner;
 	private final String[] lines;
 
-	PrevPageClickListener(text paramMileNor, String[] paramArrayOfString) {
-		owner = paramMileNor;
+	PrevPageClickListener(text owner, String[] paramArrayOfString) {
+		this.owner = owner;
 		lines = paramArrayOfString;
 	}
 

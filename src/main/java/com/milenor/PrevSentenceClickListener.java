@@ -5,8 +5,8 @@ import android.view.View;
 final class PrevSentenceClickListener implements View.OnClickListener {
 	final ting owner;
 
-	PrevSentenceClickListener(ting paramMileNor) {
-		owner = paramMileNor;
+	PrevSentenceClickListener(ting owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View paramView) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class RepeatToggleClickListener implements View.OnClickListener {
 	final ting owner;
 
-	RepeatToggleClickListener(ting paramMileNor) {
-		owner = paramMileNor;
+	RepeatToggleClickListener(ting owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View paramView) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class RootDirClickListener implements View.OnClickListener {
 	final mlist owner;
 
-	RootDirClickListener(mlist paramMileNor) {
-		owner = paramMileNor;
+	RootDirClickListener(mlist owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View paramView) {

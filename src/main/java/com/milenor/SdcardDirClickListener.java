@@ -5,8 +5,8 @@ import android.view.View;
 final class SdcardDirClickListener implements View.OnClickListener {
 	final mlist owner;
 
-	SdcardDirClickListener(mlist paramMileNor) {
-		owner = paramMileNor;
+	SdcardDirClickListener(mlist owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View paramView) {

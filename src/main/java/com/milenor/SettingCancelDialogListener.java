@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class SettingCancelDialogListener implements DialogInterface.OnClickListener {
 	final setting owner;
 
-	SettingCancelDialogListener(setting paramMileNor) {
-		owner = paramMileNor;
+	SettingCancelDialogListener(setting owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 final class SettingEmptyDialogListener implements DialogInterface.OnClickListener {
 	final setting owner;
 
-	SettingEmptyDialogListener(setting paramMileNor) {
-		owner = paramMileNor;
+	SettingEmptyDialogListener(setting owner) {
+		this.owner = owner;
 	}
 
 	/**

@@ -9,8 +9,8 @@ final class SleepTimerConfirmListener implements DialogInterface.OnClickListener
 	final setting owner;
 	private final TimePicker picker;
 
-	SleepTimerConfirmListener(setting paramMileNor, TimePicker paramTimePicker) {
-		owner = paramMileNor;
+	SleepTimerConfirmListener(setting owner, TimePicker paramTimePicker) {
+		this.owner = owner;
 		picker = paramTimePicker;
 	}
 

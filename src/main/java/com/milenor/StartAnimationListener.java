@@ -9,8 +9,8 @@ import android.view.animation.Animation;
 final class StartAnimationListener implements Animation.AnimationListener {
     final StartButtonClickListener clickListener;
 
-	StartAnimationListener(final StartButtonClickListener activity) {
-        this.clickListener = activity;
+	StartAnimationListener(final StartButtonClickListener clickListener) {
+        this.clickListener = clickListener;
 	}
 
 	@Override

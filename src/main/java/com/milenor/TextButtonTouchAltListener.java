@@ -6,8 +6,8 @@ import android.view.View;
 final class TextButtonTouchAltListener implements View.OnTouchListener {
 	final text owner;
 
-	TextButtonTouchAltListener(text paramMileNor) {
-		owner = paramMileNor;
+	TextButtonTouchAltListener(text owner) {
+		this.owner = owner;
 	}
 
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {

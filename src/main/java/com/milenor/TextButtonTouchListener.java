@@ -6,8 +6,8 @@ import android.view.View;
 final class TextButtonTouchListener implements View.OnTouchListener {
 	final text owner;
 
-	TextButtonTouchListener(text paramMileNor) {
-		owner = paramMileNor;
+	TextButtonTouchListener(text owner) {
+		this.owner = owner;
 	}
 
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {

@@ -17,8 +17,8 @@ final class TextDictSpan extends ClickableSpan {
 	final text owner;
 	private String word;
 
-	TextDictSpan(text paramMileNor, String paramString) {
-		owner = paramMileNor;
+	TextDictSpan(text owner, String paramString) {
+		this.owner = owner;
 		this.word = paramString;
 	}
 

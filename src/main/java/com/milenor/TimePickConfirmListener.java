@@ -8,9 +8,9 @@ final class TimePickConfirmListener implements DialogInterface.OnClickListener {
 	private final TimePicker picker;
 	private final String prefKey;
 
-	TimePickConfirmListener(setting paramMileNor, TimePicker paramTimePicker,
+	TimePickConfirmListener(setting owner, TimePicker paramTimePicker,
 			String paramString) {
-		owner = paramMileNor;
+		this.owner = owner;
 		picker = paramTimePicker;
 		prefKey = paramString;
 	}

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 final class TingDictChoiceListener implements DialogInterface.OnClickListener {
 	final ting owner;
 
-	TingDictChoiceListener(ting paramMileNor) {
-		owner = paramMileNor;
+	TingDictChoiceListener(ting owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(DialogInterface paramDialogInterface, int paramInt) {

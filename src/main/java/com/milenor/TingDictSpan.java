@@ -15,8 +15,8 @@ final class TingDictSpan extends ClickableSpan {
 	final ting owner;
 	private String word;
 
-	TingDictSpan(ting paramMileNor, String paramString) {
-		owner = paramMileNor;
+	TingDictSpan(ting owner, String paramString) {
+		this.owner = owner;
 		this.word = paramString;
 	}
 

@@ -6,8 +6,8 @@ import android.view.View;
 final class TingDownTouchListener implements View.OnTouchListener {
 	final ting owner;
 
-	TingDownTouchListener(ting paramMileNor) {
-		owner = paramMileNor;
+	TingDownTouchListener(ting owner) {
+		this.owner = owner;
 	}
 
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {

@@ -5,8 +5,8 @@ import android.view.View;
 final class TingPlayPauseClickListener implements View.OnClickListener {
 	final ting owner;
 
-	TingPlayPauseClickListener(ting paramMileNor) {
-		owner = paramMileNor;
+	TingPlayPauseClickListener(ting owner) {
+		this.owner = owner;
 	}
 
 	public final void onClick(View paramView) {

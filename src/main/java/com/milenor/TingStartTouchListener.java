@@ -6,8 +6,8 @@ import android.view.View;
 final class TingStartTouchListener implements View.OnTouchListener {
 	final ting owner;
 
-	TingStartTouchListener(ting paramMileNor) {
-		owner = paramMileNor;
+	TingStartTouchListener(ting owner) {
+		this.owner = owner;
 	}
 
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {

@@ -6,8 +6,8 @@ import android.view.View;
 final class TingUpTouchListener implements View.OnTouchListener {
 	final ting owner;
 
-	TingUpTouchListener(ting paramMileNor) {
-		owner = paramMileNor;
+	TingUpTouchListener(ting owner) {
+		this.owner = owner;
 	}
 
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
