@@ -1,5 +1,6 @@
 package com.milenor;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -38,7 +39,7 @@ final class DictChoiceDialogListener implements DialogInterface.OnClickListener 
 		// Stored as "dictsearch" and "dictint" in "xuexijilu", the same file that holds
 		// "textlinecount".
 		SharedPreferences.Editor localEditor = owner.getSharedPreferences(
-				"xuexijilu", 0).edit();
+				"xuexijilu", Context.MODE_PRIVATE).edit();
 		localEditor.putString("dictsearch", owner.dictName);
 		localEditor.putInt("dictint", owner.dictIndex);
 		localEditor.commit();

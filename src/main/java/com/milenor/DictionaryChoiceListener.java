@@ -1,5 +1,6 @@
 package com.milenor;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -40,7 +41,7 @@ final class DictionaryChoiceListener implements DialogInterface.OnClickListener 
             break;
         }
 
-        SharedPreferences dictid = activity.getSharedPreferences("xuexijilu", 0);
+        SharedPreferences dictid = activity.getSharedPreferences("xuexijilu", Context.MODE_PRIVATE);
         SharedPreferences.Editor dictidEditor = dictid.edit();
 
         // Both keys go out in one commit, so the index and name stay paired.

@@ -26,6 +26,6 @@ final class EdictOffsetClickListener implements View.OnClickListener {
 		Toast.makeText(
 				owner.getApplicationContext(),
 				new StringBuilder(String.valueOf("已完成整体向后移动")).append(
-						owner.offsetMs).append("毫秒").toString(), 1).show();
+						owner.offsetMs).append("毫秒").toString(), Toast.LENGTH_LONG).show();
 	}
 }

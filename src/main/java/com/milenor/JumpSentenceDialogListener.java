@@ -28,10 +28,10 @@ final class JumpSentenceDialogListener implements DialogInterface.OnClickListene
 			owner.numberText.setText(new StringBuilder(String.valueOf(owner.currentIndex + 1))
 					.append(" / ").append(owner.totalCount).toString());
 			Toast.makeText(owner.getApplicationContext(),
-					"已经跳到：" + i + " 句", 0).show();
+					"已经跳到：" + i + " 句", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Toast.makeText(owner.getApplicationContext(),
-				new StringBuilder(String.valueOf("无效")).toString(), 1).show();
+				new StringBuilder(String.valueOf("无效")).toString(), Toast.LENGTH_LONG).show();
 	}
 }

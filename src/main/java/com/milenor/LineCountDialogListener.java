@@ -1,5 +1,6 @@
 package com.milenor;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -28,17 +29,17 @@ final class LineCountDialogListener implements DialogInterface.OnClickListener {
 			// The new size is used from the next page turn. The page shown now is not rebuilt
 			// here.
 			owner.linesPerPage = i;
-			// Mode 0 is MODE_PRIVATE. commit writes synchronously before the toast appears.
+			// commit writes synchronously before the toast appears.
 			SharedPreferences.Editor localEditor = owner.getSharedPreferences(
-					"xuexijilu", 0).edit();
+					"xuexijilu", Context.MODE_PRIVATE).edit();
 			localEditor.putInt("textlinecount", owner.linesPerPage);
 			localEditor.commit();
 			owner.scrollView.scrollTo(0, 0);
 			Toast.makeText(owner.getApplicationContext(),
-					"每页显示：" + owner.linesPerPage + " 句", 0).show();
+					"每页显示：" + owner.linesPerPage + " 句", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Toast.makeText(owner.getApplicationContext(),
-				new StringBuilder(String.valueOf("无效 ")).toString(), 1).show();
+				new StringBuilder(String.valueOf("无效 ")).toString(), Toast.LENGTH_LONG).show();
 	}
 }

@@ -2,6 +2,7 @@ package com.milenor;
 
 import android.app.AlertDialog;
 import android.app.ListActivity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -345,7 +346,7 @@ public class Mp9Activity extends ListActivity
 	//加载保存的学习记录
 	private void loadPrefs()
 	{
-		SharedPreferences prefs = getSharedPreferences("xuexijilu",0); 
+		SharedPreferences prefs = getSharedPreferences("xuexijilu", Context.MODE_PRIVATE); 
 		lastDate= prefs.getString("riqi", "从此进入学习");
 		lastDuration = prefs.getString("shichang", "0");
 		songName = prefs.getString("songname", "example");
@@ -450,12 +451,12 @@ public class Mp9Activity extends ListActivity
 	public void createPhoneListener(View paramView)
 	{
 		phoneListener = new PhoneCallStateListener();
-		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, 32);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneListener, PhoneStateListener.LISTEN_CALL_STATE);
 	}
 	
 	public final void savePrefs()
 	{
-		SharedPreferences.Editor spe = getSharedPreferences("xuexijilu",0).edit(); 
+		SharedPreferences.Editor spe = getSharedPreferences("xuexijilu", Context.MODE_PRIVATE).edit(); 
 		spe.putString("riqi", lastDate);
 		spe.putString("shichang", lastDuration);
 		spe.putString("songname", songName);
@@ -490,7 +491,7 @@ public class Mp9Activity extends ListActivity
 		lineCount = 1;
    		lyricAdapter = new LessonListAdapter(this, template);
    		lyricList.setAdapter(lyricAdapter);
-		Toast.makeText(this, "没有找到匹配的lrc文件。\n你可以载入之前保存的记录\n或者自己动手断句！", 1).show();
+		Toast.makeText(this, "没有找到匹配的lrc文件。\n你可以载入之前保存的记录\n或者自己动手断句！", Toast.LENGTH_LONG).show();
 		timestampLog = "0";
 		segmentEnd = 99999999;
 		lineAdapter.clear();
@@ -564,7 +565,7 @@ public class Mp9Activity extends ListActivity
         if(wakeLockEnabled)
         {
 	        powerManager = (PowerManager)getSystemService(POWER_SERVICE);
-		wakeLock = this.powerManager.newWakeLock(26,"My Lock");
+		wakeLock = this.powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK,"My Lock");
         }
 		
 	setVolumeControlStream(AudioManager.STREAM_MUSIC);

@@ -1,5 +1,6 @@
 package com.milenor;
 
+import android.graphics.Color;
 import android.view.View;
 
 import java.util.ArrayList;
@@ -40,8 +41,8 @@ final class NextSentenceListener implements View.OnClickListener {
 		for(int i = 1; i <= 30; i++){
         	activity.numberButtons[i].setText("");
         	activity.numberButtons[i].getPaint().setFakeBoldText(true);//设置字体为粗体
-        	activity.numberButtons[i].setBackgroundColor(0);
-        	activity.numberButtons[i].setTextColor(0xFFFFFFFF); 
+        	activity.numberButtons[i].setBackgroundColor(Color.TRANSPARENT);
+        	activity.numberButtons[i].setTextColor(Color.WHITE); 
         }
 		//显示当前句子数字按钮
         activity.words = activity.splitWords(sentenceTexts[activity.hits]);

@@ -1,5 +1,6 @@
 package com.milenor;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -31,7 +32,7 @@ final class OffsetInputDialogListener implements DialogInterface.OnClickListener
         if (temp > 0) {
             activity.offsetMs = temp;
 
-            SharedPreferences delay = activity.getSharedPreferences("xuexijilu", 0);
+            SharedPreferences delay = activity.getSharedPreferences("xuexijilu", Context.MODE_PRIVATE);
             SharedPreferences.Editor delayEditor = delay.edit();
             delayEditor.putInt("edictlrcpianyi", activity.offsetMs);
             // commit() writes synchronously, so the value is stored before the toast appears.

@@ -26,7 +26,7 @@ final class SleepTimerConfirmListener implements DialogInterface.OnClickListener
 			Toast.makeText(
 					owner.getApplicationContext(),
 					new StringBuilder(String.valueOf("在" + i + "小时" + j + "分钟后，自动关闭软件。"))
-							.toString(), 1).show();
+							.toString(), Toast.LENGTH_LONG).show();
 			// The result code is 1 and "sleepTime" carries the milliseconds, sent before finish.
 			Intent localIntent = owner.getIntent();
 			localIntent.putExtra("sleepTime", owner.sleepMillis);
@@ -37,6 +37,6 @@ final class SleepTimerConfirmListener implements DialogInterface.OnClickListener
 		Toast.makeText(
 				owner.getApplicationContext(),
 				new StringBuilder(String.valueOf("你还没有设置睡眠时间呢"))
-						.toString(), 1).show();
+						.toString(), Toast.LENGTH_LONG).show();
 	}
 }

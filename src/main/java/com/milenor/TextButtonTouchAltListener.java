@@ -12,9 +12,9 @@ final class TextButtonTouchAltListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		// Shows the pressed image on ACTION_DOWN (0) and restores it on ACTION_UP (1).
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			paramView.setBackgroundResource(R.drawable.abcanniu2);
-		} else if (paramMotionEvent.getAction() == 1) {
+		} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
 			paramView.setBackgroundResource(R.drawable.abcanniu);
 		}
 		// The event is not consumed, so click handling still runs.

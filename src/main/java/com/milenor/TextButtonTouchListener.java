@@ -12,9 +12,9 @@ final class TextButtonTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		// 0 is ACTION_DOWN and 1 is ACTION_UP. Other actions leave the background unchanged.
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			paramView.setBackgroundResource(R.drawable.abcanniu2);
-		} else if (paramMotionEvent.getAction() == 1) {
+		} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
 			paramView.setBackgroundResource(R.drawable.abcanniu);
 		}
 		// Returning false leaves the event unconsumed so the click listener still fires.

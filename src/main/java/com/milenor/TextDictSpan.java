@@ -34,7 +34,7 @@ final class TextDictSpan extends ClickableSpan {
 				return;
 			}
 			Toast.makeText(owner.getApplicationContext(), "请安装第三方离线词典，"
-					+ "选择对应的词典！才可以翻译.推荐安装有道词典哦。这个版本支持了哦。", 1).show();
+					+ "选择对应的词典！才可以翻译.推荐安装有道词典哦。这个版本支持了哦。", Toast.LENGTH_LONG).show();
 			return;
 		}
 		Log.e("jayce", new StringBuilder(String.valueOf(word)).toString());
@@ -48,7 +48,7 @@ final class TextDictSpan extends ClickableSpan {
 			owner.startActivity(localIntent);
 		} catch (ActivityNotFoundException e) {
 			Toast.makeText(owner.getApplicationContext(), "请安装第三方离线词典，"
-					+ "选择对应的词典！才可以翻译.推荐安装有道词典哦。这个版本支持了哦。", 1).show();
+					+ "选择对应的词典！才可以翻译.推荐安装有道词典哦。这个版本支持了哦。", Toast.LENGTH_LONG).show();
 		}
 	}
 

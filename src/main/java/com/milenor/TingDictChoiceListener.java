@@ -1,5 +1,6 @@
 package com.milenor;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -38,7 +39,7 @@ final class TingDictChoiceListener implements DialogInterface.OnClickListener {
 		// Uses the same keys and "xuexijilu" file as DictChoiceDialogListener, so both screens
 		// share one dictionary setting.
 		SharedPreferences.Editor localEditor = owner.getSharedPreferences(
-				"xuexijilu", 0).edit();
+				"xuexijilu", Context.MODE_PRIVATE).edit();
 		localEditor.putString("dictsearch", owner.dictName);
 		localEditor.putInt("dictint", owner.dictIndex);
 		localEditor.commit();

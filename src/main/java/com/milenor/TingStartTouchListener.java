@@ -12,9 +12,9 @@ final class TingStartTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		// ACTION_DOWN (0) shows the pressed image and ACTION_UP (1) restores it.
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			paramView.setBackgroundResource(R.drawable.tingstarts);
-		} else if (paramMotionEvent.getAction() == 1) {
+		} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
 			paramView.setBackgroundResource(R.drawable.tingstart);
 		}
 		// Leaving the touch unconsumed keeps the button's click listener working.

@@ -13,9 +13,9 @@ final class TingUpTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
 		// Swaps to the pressed image on ACTION_DOWN and back on ACTION_UP. Returning false keeps
 		// clicks working.
-		if (paramMotionEvent.getAction() == 0) {
+		if (paramMotionEvent.getAction() == MotionEvent.ACTION_DOWN) {
 			paramView.setBackgroundResource(R.drawable.tingups);
-		} else if (paramMotionEvent.getAction() == 1) {
+		} else if (paramMotionEvent.getAction() == MotionEvent.ACTION_UP) {
 			paramView.setBackgroundResource(R.drawable.tingup);
 		}
 		return false;

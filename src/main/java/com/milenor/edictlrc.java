@@ -353,7 +353,7 @@ public class edictlrc extends Activity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
 
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 
 			AlertDialog.Builder builderbacklrc = new AlertDialog.Builder(this);
 			builderbacklrc.setIcon(R.drawable.stop);

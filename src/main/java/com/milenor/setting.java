@@ -1,6 +1,7 @@
 package com.milenor;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.CheckBoxPreference;
@@ -102,7 +103,7 @@ public class setting extends PreferenceActivity	implements Preference.OnPreferen
 		singleCyclePref.setOnPreferenceChangeListener(this);
 		
 		// Defaults when a key is absent: 3 repeats, text size 20, and a 0 ms pause.
-		SharedPreferences prefsUtil = getSharedPreferences("xuexijilu",0);
+		SharedPreferences prefsUtil = getSharedPreferences("xuexijilu", Context.MODE_PRIVATE);
 		replayTimes = prefsUtil.getInt("fuduchisu", 3);
 		textSize = prefsUtil.getInt("text_size", 20);
 		sleepDelayMs = prefsUtil.getInt("tingduntime", 0);

@@ -143,7 +143,7 @@ public class text extends Activity{
 		// lastone defaults to 10 when the extra is absent.
 		int lastone  = intent.getIntExtra("lastone", 10);
 
-		SharedPreferences prefs = getSharedPreferences("xuexijilu",0);
+		SharedPreferences prefs = getSharedPreferences("xuexijilu", Context.MODE_PRIVATE);
 		dictIndex=prefs.getInt("dictint", 0);
 		dictName=prefs.getString("dictsearch","none");
 		// Lines per page default to 5, matching the field's initial value.

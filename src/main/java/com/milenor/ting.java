@@ -215,7 +215,7 @@ public class ting extends Activity {
 		// let touching the links work.
 		subtitleText.setMovementMethod(LinkMovementMethod.getInstance());
 		subtitleText.setOnClickListener(new NoOpClickListener(this));
-		SharedPreferences  xuexijilu=getSharedPreferences("xuexijilu",0);
+		SharedPreferences  xuexijilu=getSharedPreferences("xuexijilu", Context.MODE_PRIVATE);
 		dictIndex=xuexijilu.getInt("dictint", 0);
 		dictName=xuexijilu.getString("dictsearch", "none");
 		// Volume keys only step between sentences when this preference is on. Otherwise they fall
@@ -308,8 +308,7 @@ public class ting extends Activity {
 
 		switch(item.getItemId()){
 		case 2:
-			// A duration of 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "跳到了第一句", 0).show();
+			Toast.makeText(this, "跳到了第一句", Toast.LENGTH_SHORT).show();
 			currentIndex = 0;
 			numberText.setText((currentIndex+1)+" / "+totalCount);
 			mediaPlayer.seekTo(firstSegmentStart);
@@ -318,7 +317,7 @@ public class ting extends Activity {
 			break;
 		case 4:
 			currentIndex = lastOne;
-			Toast.makeText(this, "跳到了最后一句", 0).show();
+			Toast.makeText(this, "跳到了最后一句", Toast.LENGTH_SHORT).show();
 			// currentIndex is lastOne here, so the shown number equals totalCount.
 			numberText.setText(totalCount+" / "+totalCount);
 			currentSegmentEnd = lastSegmentEnd;
