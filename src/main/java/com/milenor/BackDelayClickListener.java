@@ -46,7 +46,7 @@ final class BackDelayClickListener
             editor.putInt("backhaomiao", activity.backSeekMillis);
             // commit() writes synchronously, so "backhaomiao" is stored before the toast appears.
             editor.commit();
-            Toast.makeText(activity.getApplicationContext(), (new StringBuilder("\u540E\u9000\u6BEB\u79D2\u4E3A\uFF1A")).append(activity.backSeekMillis).append(" \u6BEB\u79D2").toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "\u540E\u9000\u6BEB\u79D2\u4E3A\uFF1A" + activity.backSeekMillis + " \u6BEB\u79D2", Toast.LENGTH_SHORT).show();
         } else
         {
             Toast.makeText(activity.getApplicationContext(), "\u4F60\u8BBE\u7F6E\u7684\u6BEB\u79D2\u6570\u65E0\u6548\uFF01\n\u8F93\u5165\u8303\u56F4\uFF1A\uFF081~21\u4EBF\uFF09    -_-! ", Toast.LENGTH_LONG).show();

@@ -19,7 +19,7 @@ final class ColorSelectListener implements ColorPickerCallback {
 		SharedPrefsUtil.saveInt(owner.getApplicationContext(), prefKey,
 				paramInt);
 		// Logs the colour as a signed int, so opaque colours print as negative numbers.
-		Log.e("color", new StringBuilder(String.valueOf(paramInt)).toString());
+		Log.e("color", String.valueOf(paramInt));
 	}
 
 }

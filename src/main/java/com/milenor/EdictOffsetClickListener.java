@@ -25,7 +25,6 @@ final class EdictOffsetClickListener implements View.OnClickListener {
 		owner.endTimeText.setText(edictlrc.formatTime(owner.segmentTimes[(owner.currentIndex + 1)]));
 		Toast.makeText(
 				owner.getApplicationContext(),
-				new StringBuilder(String.valueOf("已完成整体向后移动")).append(
-						owner.offsetMs).append("毫秒").toString(), Toast.LENGTH_LONG).show();
+				"已完成整体向后移动" + owner.offsetMs + "毫秒", Toast.LENGTH_LONG).show();
 	}
 }

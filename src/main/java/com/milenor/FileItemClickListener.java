@@ -17,12 +17,12 @@ final class FileItemClickListener implements AdapterView.OnItemClickListener {
 			View paramView, int paramInt, long paramLong) {
 		// filePaths and fileNames must share indexes with the list rows. A directory row navigates
 		// into it and returns nothing.
-		if (new File((String) owner.filePaths.get(paramInt)).isDirectory()) {
-			owner.showDirectory((String) owner.filePaths.get(paramInt));
+		if (new File(owner.filePaths.get(paramInt)).isDirectory()) {
+			owner.showDirectory(owner.filePaths.get(paramInt));
 			return;
 		}
 		Intent localIntent = owner.getIntent();
-		localIntent.putExtra("sname", (String) owner.fileNames.get(paramInt));
+		localIntent.putExtra("sname", owner.fileNames.get(paramInt));
 		// "spath" is taken from the displayed path text, so it names the directory being shown.
 		localIntent.putExtra("spath", owner.pathText.getText().toString());
 		owner.setResult(1, localIntent);

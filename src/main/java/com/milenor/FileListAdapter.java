@@ -65,7 +65,7 @@ public final class FileListAdapter extends BaseAdapter {
             holder = (ItemViewHolder) convertView.getTag();
 		}
 
-		final File file = new File(((String) this.paths.get(position)).toString());
+		final File file = new File((String) this.paths.get(position));
 		
 		// A name equal to "0000####" marks the parent-directory entry, which is shown with the
 		// back icon and label instead of a file icon.

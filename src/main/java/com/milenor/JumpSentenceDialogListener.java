@@ -25,13 +25,12 @@ final class JumpSentenceDialogListener implements DialogInterface.OnClickListene
 		if ((i > 0) && (i < owner.totalCount + 1)) {
 			// Only the index and the counter change. Playback position is not moved here.
 			owner.currentIndex = i - 1;
-			owner.numberText.setText(new StringBuilder(String.valueOf(owner.currentIndex + 1))
-					.append(" / ").append(owner.totalCount).toString());
+			owner.numberText.setText((owner.currentIndex + 1) + " / " + owner.totalCount);
 			Toast.makeText(owner.getApplicationContext(),
 					"已经跳到：" + i + " 句", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		Toast.makeText(owner.getApplicationContext(),
-				new StringBuilder(String.valueOf("无效")).toString(), Toast.LENGTH_LONG).show();
+				"无效", Toast.LENGTH_LONG).show();
 	}
 }

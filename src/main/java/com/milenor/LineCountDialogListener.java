@@ -40,6 +40,6 @@ final class LineCountDialogListener implements DialogInterface.OnClickListener {
 			return;
 		}
 		Toast.makeText(owner.getApplicationContext(),
-				new StringBuilder(String.valueOf("无效 ")).toString(), Toast.LENGTH_LONG).show();
+				"无效 ", Toast.LENGTH_LONG).show();
 	}
 }

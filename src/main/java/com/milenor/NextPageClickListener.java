@@ -27,9 +27,7 @@ final class NextPageClickListener implements View.OnClickListener {
 					owner.scrollView.scrollTo(0, 0);
 					return;
 				}
-				owner.pageText = (new StringBuilder(String.valueOf(owner.pageText)).append(
-						"<").append(i).append("> ").append(lines[(i - 1)])
-						.append("@").toString());
+				owner.pageText = owner.pageText + "<" + i + "> " + lines[i - 1] + "@";
 			}
 		} else if (owner.firstLine + owner.linesPerPage < lastLine + 2) {
 			// Otherwise a shorter final page runs from the new firstLine up to lastLine + 1.
@@ -43,14 +41,11 @@ final class NextPageClickListener implements View.OnClickListener {
 					owner.scrollView.scrollTo(0, 0);
 					return;
 				}
-				owner.pageText = (new StringBuilder(String.valueOf(owner.pageText)).append(
-						"<").append(j).append("> ").append(lines[(j - 1)])
-						.append("@").toString());
+				owner.pageText = owner.pageText + "<" + j + "> " + lines[j - 1] + "@";
 			}
 		} else {
 			// No further page exists, so nothing changes and only lastLine is logged.
-			Log.e("lastone",
-					new StringBuilder(String.valueOf(lastLine)).toString());
+			Log.e("lastone", String.valueOf(lastLine));
 		}
 	}
 }

@@ -13,8 +13,7 @@ final class NextSentenceClickListener implements View.OnClickListener {
 		// Stays at lastOne, so pressing on the last sentence replays it.
 		if (owner.currentIndex < owner.lastOne)
 			owner.currentIndex += 1;
-		owner.numberText.setText(new StringBuilder(String.valueOf(owner.currentIndex + 1))
-				.append(" / ").append(owner.totalCount).toString());
+		owner.numberText.setText((owner.currentIndex + 1) + " / " + owner.totalCount);
 		owner.mediaPlayer.seekTo(owner.segmentTimes[owner.currentIndex]);
 		if (owner.timerRunning) {
 			ting.timer.cancel();

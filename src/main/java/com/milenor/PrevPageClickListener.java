@@ -25,9 +25,7 @@ final class PrevPageClickListener implements View.OnClickListener {
 				}
 				// Line numbers start at 1, hence lines[i - 1]. Each entry is "<n> text" followed
 				// by "@".
-				owner.pageText = (new StringBuilder(String.valueOf(owner.pageText)).append(
-						"<").append(i).append("> ").append(lines[(i - 1)])
-						.append("@").toString());
+				owner.pageText = owner.pageText + "<" + i + "> " + lines[i - 1] + "@";
 			}
 		}
 	}

@@ -13,8 +13,7 @@ final class PrevSentenceClickListener implements View.OnClickListener {
 		// Stays at index 0. The counter shows index + 1, so the first sentence reads 1.
 		if (owner.currentIndex > 0)
 			owner.currentIndex -= 1;
-		owner.numberText.setText(new StringBuilder(String.valueOf(owner.currentIndex + 1))
-				.append(" / ").append(owner.totalCount).toString());
+		owner.numberText.setText((owner.currentIndex + 1) + " / " + owner.totalCount);
 		owner.mediaPlayer.seekTo(owner.segmentTimes[owner.currentIndex]);
 		if (owner.timerRunning) {
 			ting.timer.cancel();

@@ -46,7 +46,7 @@ final class ReplayTimesClickListener
             editor.putInt("fuduchisu", activity.repeatCount);
             // commit() writes synchronously, so the value is stored before the toast appears.
             editor.commit();
-            Toast.makeText(activity.getApplicationContext(), (new StringBuilder("\u590D\u8BFB\u6B21\u6570\u4E3A\uFF1A")).append(activity.repeatCount).append(" \u6B21").toString(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity.getApplicationContext(), "\u590D\u8BFB\u6B21\u6570\u4E3A\uFF1A" + activity.repeatCount + " \u6B21", Toast.LENGTH_SHORT).show();
         } else
         {
             Toast.makeText(activity.getApplicationContext(), "\u4F60\u8BBE\u7F6E\u7684\u590D\u8BFB\u6B21\u6570\u65E0\u6548\uFF01\n\u590D\u8BFB\u6B21\u6570\u8303\u56F4\uFF1A\uFF081~21\u4EBF\uFF09\u6B21    -_-! ", Toast.LENGTH_LONG).show();

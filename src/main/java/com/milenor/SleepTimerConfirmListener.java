@@ -16,17 +16,16 @@ final class SleepTimerConfirmListener implements DialogInterface.OnClickListener
 
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
-		int i = picker.getCurrentHour().intValue();
-		int j = picker.getCurrentMinute().intValue();
+		int hours = picker.getCurrentHour();
+		int minutes = picker.getCurrentMinute();
 		// Hours and minutes are converted to milliseconds. 1 h 30 min gives 1000*(3600+1800) =
 		// 5400000.
-		owner.sleepMillis = (1000 * (60 * (i * 60) + j * 60));
+		owner.sleepMillis = (1000 * (60 * (hours * 60) + minutes * 60));
 		// Zero counts as not set, so only a toast appears and the screen stays open.
 		if (owner.sleepMillis != 0) {
 			Toast.makeText(
 					owner.getApplicationContext(),
-					new StringBuilder(String.valueOf("在" + i + "小时" + j + "分钟后，自动关闭软件。"))
-							.toString(), Toast.LENGTH_LONG).show();
+					"在" + hours + "小时" + minutes + "分钟后，自动关闭软件。", Toast.LENGTH_LONG).show();
 			// The result code is 1 and "sleepTime" carries the milliseconds, sent before finish.
 			Intent localIntent = owner.getIntent();
 			localIntent.putExtra("sleepTime", owner.sleepMillis);
@@ -36,7 +35,6 @@ final class SleepTimerConfirmListener implements DialogInterface.OnClickListener
 		}
 		Toast.makeText(
 				owner.getApplicationContext(),
-				new StringBuilder(String.valueOf("你还没有设置睡眠时间呢"))
-						.toString(), Toast.LENGTH_LONG).show();
+				"你还没有设置睡眠时间呢", Toast.LENGTH_LONG).show();
 	}
 }

@@ -28,8 +28,7 @@ final class TextDictSpan extends ClickableSpan {
 		// a dictionary to be installed.
 		if (owner.dictName.equals("none")) {
 			if (owner.youDaoInstalled) {
-				Log.e("copyText", new StringBuilder(String.valueOf(word))
-						.toString());
+				Log.e("copyText", word);
 				text.copyToClipboard(owner.getApplicationContext(), word);
 				return;
 			}
@@ -37,12 +36,11 @@ final class TextDictSpan extends ClickableSpan {
 					+ "选择对应的词典！才可以翻译.推荐安装有道词典哦。这个版本支持了哦。", Toast.LENGTH_LONG).show();
 			return;
 		}
-		Log.e("jayce", new StringBuilder(String.valueOf(word)).toString());
+		Log.e("jayce", word);
 		Intent localIntent = new Intent();
 		// The action is dictName plus ".intent.action.SEARCH", for example
 		// "colordict.intent.action.SEARCH". The word goes in "EXTRA_QUERY".
-		localIntent.setAction(new StringBuilder(String.valueOf(owner.dictName))
-				.append(".intent.action.SEARCH").toString());
+		localIntent.setAction(owner.dictName + ".intent.action.SEARCH");
 		localIntent.putExtra("EXTRA_QUERY", word);
 		try {
 			owner.startActivity(localIntent);

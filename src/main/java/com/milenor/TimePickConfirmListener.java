@@ -18,14 +18,13 @@ final class TimePickConfirmListener implements DialogInterface.OnClickListener {
 	public final void onClick(DialogInterface paramDialogInterface,
 			int paramInt) {
 		// the picker's hour and minute fields stand for minutes and seconds
-		int i = picker.getCurrentHour().intValue();
-		int j = picker.getCurrentMinute().intValue();
+		int minutes = picker.getCurrentHour();
+		int seconds = picker.getCurrentMinute();
 		// An hour field of 2 and a minute field of 30 give (2*60+30)*1000 = 150000 ms.
-		owner.sleepDelayMs = ((i * 60 + j) * 1000);
+		owner.sleepDelayMs = ((minutes * 60 + seconds) * 1000);
 		SharedPrefsUtil.saveInt(owner.getApplicationContext(), prefKey,
 				owner.sleepDelayMs);
 		// The summary shows the same two fields as minutes and seconds.
-		owner.replayGapPref.setSummary(new StringBuilder(String.valueOf(i)).append("分")
-				.append(j).append("秒").toString());
+		owner.replayGapPref.setSummary(minutes + "分" + seconds + "秒");
 	}
 }

@@ -26,8 +26,7 @@ final class TingDictSpan extends ClickableSpan {
 		// a dictionary.
 		if (owner.dictName.equals("none")) {
 			if (owner.youDaoInstalled) {
-				Log.e("copyText", new StringBuilder(String.valueOf(word))
-						.toString());
+				Log.e("copyText", word);
 				ting.copyToClipboard(owner.getApplicationContext(), word);
 				return;
 			}
@@ -35,13 +34,12 @@ final class TingDictSpan extends ClickableSpan {
 					+ "选择对应的词典！才可以翻译.推荐安装有道词典哦。这个版本支持了哦。", Toast.LENGTH_LONG).show();
 			return;
 		}
-		Log.e("jayce", new StringBuilder(String.valueOf(word)).toString());
+		Log.e("jayce", word);
 		// Any exception from starting the dictionary, such as ActivityNotFoundException when no
 		// app handles the action, is swallowed with no message.
 		try {
 			Intent localIntent = new Intent();
-			localIntent.setAction(new StringBuilder(String.valueOf(owner.dictName))
-					.append(".intent.action.SEARCH").toString());
+			localIntent.setAction(owner.dictName + ".intent.action.SEARCH");
 			localIntent.putExtra("EXTRA_QUERY", word);
 			owner.startActivity(localIntent);
 		} catch (Exception localException) {

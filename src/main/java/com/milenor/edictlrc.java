@@ -119,7 +119,7 @@ public class edictlrc extends Activity {
 			FileOutputStream out = new FileOutputStream(file, false);
 			try {
 				out.write(header.getBytes("UTF-8"));
-				out.write(content.toString().getBytes("UTF-8"));
+				out.write(content.getBytes("UTF-8"));
 				out.flush();
 			} finally {
 				out.close();
@@ -165,15 +165,15 @@ public class edictlrc extends Activity {
 		if (time_min < 10)
 			min = "0" + time_min;
 		else
-			min = new StringBuilder(String.valueOf(time_min)).toString();
+			min = String.valueOf(time_min);
 		if (time_sec < 10)
 			sec = "0" + time_sec;
 		else
-			sec = new StringBuilder(String.valueOf(time_sec)).toString();
+			sec = String.valueOf(time_sec);
 		if (time_hs < 10)
 			hs = "0" + time_hs;
 		else
-			hs = new StringBuilder(String.valueOf(time_hs)).toString();
+			hs = String.valueOf(time_hs);
 		builder.append(min).append(":").append(sec).append(".").append(hs);
 		return builder.toString();
 	}
@@ -402,8 +402,8 @@ public class edictlrc extends Activity {
 			if (!saveLrc(segmentTimes, sentences, segmentCount, audioPath))
 				break;
 			player.release();
-			edictlrc.this.handler.removeCallbacks(progressRunnable);
-			edictlrc.this.finish();
+			handler.removeCallbacks(progressRunnable);
+			finish();
 			break;
 		case 4:
 			AlertDialog.Builder builderinput = new AlertDialog.Builder(this);
