@@ -19,13 +19,13 @@ final class AnswerClickListener implements View.OnClickListener {
 		if ((activity.numberButtons[pos].getText().length() != 0)) {
 			
 			// correct?
-			Log.e("a", activity.numberButtons[pos].getText()+"--"+activity.words[activity.spareCount]);
-			if (activity.numberButtons[pos].getText().equals(activity.words[activity.spareCount])) {
-				activity.spareText = activity.spareText + " " + activity.words[activity.spareCount];
-				activity.subtitleText.setText(activity.spareText);
+			Log.e("a", activity.numberButtons[pos].getText()+"--"+activity.words[activity.nextWordIndex]);
+			if (activity.numberButtons[pos].getText().equals(activity.words[activity.nextWordIndex])) {
+				activity.answerText = activity.answerText + " " + activity.words[activity.nextWordIndex];
+				activity.subtitleText.setText(activity.answerText);
 
 				activity.numberButtons[pos].setText("");
-				activity.spareCount++;
+				activity.nextWordIndex++;
 				} else {
 					view.setBackgroundColor(Color.RED);
 				}

@@ -20,23 +20,23 @@ final class PreviousSentenceListener implements View.OnClickListener {
 	private final String[] sentenceTexts;
 	@Override
 	public final void onClick(View view) {
-		if (activity.hits > 0) {
-			activity.hits--;}
-		activity.numberText.setText(String.valueOf(activity.hits + 1)+ " / " + activity.totalCount);
-		activity.mediaPlayer.seekTo(startTimes[activity.hits]);
+		if (activity.currentIndex > 0) {
+			activity.currentIndex--;}
+		activity.numberText.setText(String.valueOf(activity.currentIndex + 1)+ " / " + activity.totalCount);
+		activity.mediaPlayer.seekTo(startTimes[activity.currentIndex]);
 		if (activity.timerRunning) {
 			zaoju.timer.cancel();
 		}
-		activity.startTimer(startTimes[activity.hits + 1]-startTimes[activity.hits]);
+		activity.startTimer(startTimes[activity.currentIndex + 1]-startTimes[activity.currentIndex]);
 		if (!activity.mediaPlayer.isPlaying()) {
 			activity.mediaPlayer.start();
 		}
 		//记录当前句子的结束时间
-        activity.currentSegmentEnd = startTimes[activity.hits + 1];
+        activity.currentSegmentEnd = startTimes[activity.currentIndex + 1];
         //清空答案栏和选中字符
-        activity.spareText = "";
+        activity.answerText = "";
         activity.subtitleText.setText("");
-        activity.spareCount = 0;
+        activity.nextWordIndex = 0;
         //隐藏按钮
         for(int i = 1; i <= 30; i++){
         	activity.numberButtons[i].setText("");
@@ -45,7 +45,7 @@ final class PreviousSentenceListener implements View.OnClickListener {
         	activity.numberButtons[i].setTextColor(Color.WHITE); 
         }
         //显示当前句子数字按钮
-        activity.words = activity.splitWords(sentenceTexts[activity.hits]);
+        activity.words = activity.splitWords(sentenceTexts[activity.currentIndex]);
         List<String> list = new ArrayList<String>();
         for(int i = 0; i < activity.wordCount; i++) {
             list.add(activity.words[i]);

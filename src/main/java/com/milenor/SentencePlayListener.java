@@ -12,11 +12,11 @@ final class SentencePlayListener implements View.OnClickListener {
 	}
 	@Override
 	public final void onClick(View view) {
-		activity.mediaPlayer.seekTo(startTimes[activity.hits]);
+		activity.mediaPlayer.seekTo(startTimes[activity.currentIndex]);
 		activity.mediaPlayer.start();
 		if (activity.timerRunning) {
 			zaoju.timer.cancel();
 		}
-		activity.startTimer(startTimes[activity.hits + 1]-startTimes[activity.hits]);
+		activity.startTimer(startTimes[activity.currentIndex + 1]-startTimes[activity.currentIndex]);
 	}
 }

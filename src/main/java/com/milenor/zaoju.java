@@ -36,7 +36,7 @@ public class zaoju extends Activity {
 	TextView subtitleText;
 	int currentSegmentEnd;
 	int attempts=0;
-	int hits=0;
+	int currentIndex=0;
 	Boolean timerRunning=false;
 	/**
 	 * This initial array is replaced by the 50-slot array that splitWords returns.
@@ -46,8 +46,8 @@ public class zaoju extends Activity {
 	int selectedIndex=-1;
 	int lastOne;
 	int totalCount;
-	String spareText="";
-	int spareCount=0;
+	String answerText="";
+	int nextWordIndex=0;
 	static CountDownTimer timer;
 	public void startTimer(int delay_ms)
 	{
