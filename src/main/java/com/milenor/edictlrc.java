@@ -105,17 +105,17 @@ public class edictlrc extends Activity {
 	}
 
 	// 保存到lrc文本；保存失败时提示并返回false
-	final boolean saveLrc(int timer[], String text[], int lvsj, String path) {
+	final boolean saveLrc(int times[], String text[], int count, String path) {
 		try {
 			String header = new String(new byte[] { (byte) 0xef, (byte) 0xbb,
 					(byte) 0xbf });
 			String content = "[by:示例播放器----示例作者]" + "\r\n";
 
-			content += ("[" + formatTime(timer[0]) + "]" + text[0] + "\r\n");
-			for (int i = 1; i < lvsj; i++)
-				content += ("[" + formatTime(timer[i]) + "]" + text[i] + "\r\n");
-			String newurl = path + ".lrc";
-			File file = new File(newurl);
+			content += ("[" + formatTime(times[0]) + "]" + text[0] + "\r\n");
+			for (int i = 1; i < count; i++)
+				content += ("[" + formatTime(times[i]) + "]" + text[i] + "\r\n");
+			String lrcPath = path + ".lrc";
+			File file = new File(lrcPath);
 			FileOutputStream out = new FileOutputStream(file, false);
 			try {
 				out.write(header.getBytes("UTF-8"));

@@ -59,9 +59,9 @@ public class setting extends PreferenceActivity	implements Preference.OnPreferen
 	private String sleepTimeKey="set_key_sleep_time";
 	public ColorPickerDialog colorDialog;
 	
-	private void showColorPicker(String action)
+	private void showColorPicker(String prefKey)
 	{
-		colorDialog = new ColorPickerDialog(this, "点击圆圈中心为确定", new ColorSelectListener(this, action));
+		colorDialog = new ColorPickerDialog(this, "点击圆圈中心为确定", new ColorSelectListener(this, prefKey));
 		colorDialog.setTitle(R.string.app_name);
 		colorDialog.show();
 	}
@@ -103,13 +103,13 @@ public class setting extends PreferenceActivity	implements Preference.OnPreferen
 		singleCyclePref.setOnPreferenceChangeListener(this);
 		
 		// Defaults when a key is absent: 3 repeats, text size 20, and a 0 ms pause.
-		SharedPreferences prefsUtil = getSharedPreferences("xuexijilu", Context.MODE_PRIVATE);
-		replayTimes = prefsUtil.getInt("fuduchisu", 3);
-		textSize = prefsUtil.getInt("text_size", 20);
-		sleepDelayMs = prefsUtil.getInt("tingduntime", 0);
-		volumeSwitchOn = prefsUtil.getBoolean("volume_switch", false);
-		wakeLockOn = prefsUtil.getBoolean("wake_lock", true);
-		singleCycleOn = prefsUtil.getBoolean("single_cycle", true);
+		SharedPreferences prefs = getSharedPreferences("xuexijilu", Context.MODE_PRIVATE);
+		replayTimes = prefs.getInt("fuduchisu", 3);
+		textSize = prefs.getInt("text_size", 20);
+		sleepDelayMs = prefs.getInt("tingduntime", 0);
+		volumeSwitchOn = prefs.getBoolean("volume_switch", false);
+		wakeLockOn = prefs.getBoolean("wake_lock", true);
+		singleCycleOn = prefs.getBoolean("single_cycle", true);
 
 		// 将上次设置的时间显示到 UI 上.
 		int minute = sleepDelayMs / 1000 / 60;

@@ -104,14 +104,14 @@ public class text extends Activity{
 		Log.e("s",s);
 		tv.setText(Html.fromHtml(sBuffer));
 		// 将超链接替换为查词用的 span 并着色
-		CharSequence test = tv.getText();
+		CharSequence shown = tv.getText();
 		// After fromHtml, each anchor is a URLSpan. Each one is replaced by a TextDictSpan
 		// carrying the word, plus a blue colour span over the same range.
-		if(test instanceof Spannable){   
-	          int end = test.length();   
+		if(shown instanceof Spannable){   
+	          int end = shown.length();   
 	          Spannable sp = (Spannable) tv.getText();   
 	          URLSpan[] urlSpans = sp.getSpans(0 , end, URLSpan.class);   
-	          SpannableStringBuilder ssb = new SpannableStringBuilder(test);   
+	          SpannableStringBuilder ssb = new SpannableStringBuilder(shown);   
 	          // Drops the URLSpans copied into ssb so only the new spans remain. The loop reads
 	          // positions from sp, which still has the old spans.
 	          ssb. clearSpans(); // should clear old spans   

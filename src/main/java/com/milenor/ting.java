@@ -121,8 +121,8 @@ public class ting extends Activity {
     	{
     		String a=s.substring(i, i+1);
     		final Pattern pattern=Pattern.compile("[A-Za-z]");
-    		Matcher compartor=pattern.matcher(a);
-    		if (!compartor.find()) {  //不在指定字母范围内
+    		Matcher matcher=pattern.matcher(a);
+    		if (!matcher.find()) {  //不在指定字母范围内
         		if(word!=null){newS=newS+"<a href=\""+word+"\">"+word+"</a>";word="";}
         		newS=newS+a;
     		}
