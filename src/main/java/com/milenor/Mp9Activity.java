@@ -85,7 +85,7 @@ public class Mp9Activity extends ListActivity
     int abRepeatCount = 0;
     String songBaseName = null;
     private String selectedName = null;
-    static Boolean busy = false;
+    static Boolean recording = false;
     int sleepTime = 0;
     int sleepInterval = 0;
     int launchCode = 23;
@@ -116,7 +116,7 @@ public class Mp9Activity extends ListActivity
     int lineCount;
     String songDir;
     private ListView lyricList;
-    AudioRecorder helper;
+    AudioRecorder audioRecorder;
     Button recordButton;
     int backSeekMillis;
     LyricHelper cache;
@@ -128,34 +128,34 @@ public class Mp9Activity extends ListActivity
     public Handler progressHandler = new MessageHandler(this);
     
     //将十进制整数转换为时间显示格式
-    public static String formatTime(int v1)
+    public static String formatTime(int millis)
     {
     	// This formats milliseconds as mm:ss.hh. 83450 gives "01:23.45". Minutes do not wrap at
     	// 60, so 3600000 gives "60:00.00".
-    	int v2 = v1/1000/60;
-    	int v3 = v1/1000%60;
-    	int v4 = v1/10%100;
+    	int minutes = millis/1000/60;
+    	int seconds = millis/1000%60;
+    	int hundredths = millis/10%100;
  
-    	String s2;
-    	String s3;
-    	String s4;
+    	String minuteText;
+    	String secondText;
+    	String hundredthText;
 
-    	if(v2<10){
-    		s2="0"+v2;
+    	if(minutes<10){
+    		minuteText="0"+minutes;
     	}else{
-	    	s2 = v2+"";
+	    	minuteText = minutes+"";
     	}
-    	if(v3<10){
-    		s3="0"+v3;
+    	if(seconds<10){
+    		secondText="0"+seconds;
     	}else{
-	    	s3 = v3+"";
+	    	secondText = seconds+"";
     	}
-    	if(v4<10){
-    		s4="0"+v4;
+    	if(hundredths<10){
+    		hundredthText="0"+hundredths;
     	}else{
-	    	s4 = v4+"";
+	    	hundredthText = hundredths+"";
     	}
-    	return s2+":"+s3+"."+s4;
+    	return minuteText+":"+secondText+"."+hundredthText;
     }
     
     //播放MP3歌曲；打不开时返回false，调用者提示并关闭这首歌
@@ -224,15 +224,15 @@ public class Mp9Activity extends ListActivity
     				String temp = matcher.group();
     				// The tag is read as mm:ss.xx with xx in hundredths, so "01:23.45" becomes
     				// (1*60+23)*1000 + 45*10 = 83450 ms.
-    				int v1 = (int) ((Long.parseLong(temp.substring(0,2))*60+Long.parseLong(temp.substring(3,5)))*1000+Long.parseLong(temp.substring(6,8))*10);
+    				int time = (int) ((Long.parseLong(temp.substring(0,2))*60+Long.parseLong(temp.substring(3,5)))*1000+Long.parseLong(temp.substring(6,8))*10);
     				// The text is taken from a fixed offset of 10 characters, which fits a line
     				// that starts with a tag like "[01:23.45]"; the match position is not used.
-    				String s1 = line.substring(10);
-    				timestamps[parsedLines] = v1;
-    				lyrics[parsedLines] = s1;
-    				timestampLog+=v1+"\n";
+    				String text = line.substring(10);
+    				timestamps[parsedLines] = time;
+    				lyrics[parsedLines] = text;
+    				timestampLog+=time+"\n";
     				parsedLines++;
-    				lineAdapter.add("<" + parsedLines + ">  " +s1);
+    				lineAdapter.add("<" + parsedLines + ">  " +text);
     			}
     			line = reader.readLine(); 
      		}
@@ -251,7 +251,7 @@ public class Mp9Activity extends ListActivity
     }
     
     //开始播放句子
-    private void playLine(int v1)
+    private void playLine(int line)
     {
 		if(songBaseName == null){
 			return;
@@ -269,8 +269,8 @@ public class Mp9Activity extends ListActivity
 		}
 		
 		//断句初始化以及记录整体播放时间
-		currentLine = v1;
-		lyricAdapter.setSelectedIndex(v1);
+		currentLine = line;
+		lyricAdapter.setSelectedIndex(line);
 		lyricAdapter.notifyDataSetInvalidated();
 		segmentEnd = timestamps[currentLine];
 		segmentStart = timestamps[currentLine-1];
@@ -325,22 +325,22 @@ public class Mp9Activity extends ListActivity
     }
     
     //滚动歌词
-    final void scrollToLine(int v1)
+    final void scrollToLine(int line)
     {
-    	Log.e("position", ""+v1);
+    	Log.e("position", ""+line);
 		// The chosen line is placed 30% of the list height from the top.
-		int v2 = (int)(lyricList.getHeight()*0.3);
-		lyricList.setSelectionFromTop(v1, v2);
+		int top = (int)(lyricList.getHeight()*0.3);
+		lyricList.setSelectionFromTop(line, top);
     }
     
     //找到当前分钟
 	private static int currentMinutes()
 	{
 	   	Calendar calTime = Calendar.getInstance();
-	   	int v1 = calTime.get(Calendar.HOUR_OF_DAY); 
-	   	int v2 = calTime.get(Calendar.MINUTE); 
+	   	int hour = calTime.get(Calendar.HOUR_OF_DAY); 
+	   	int minute = calTime.get(Calendar.MINUTE); 
 	   	// This gives minutes since midnight, in the range 0..1439.
-	   	return v1*60+v2;
+	   	return hour*60+minute;
     }
 	
 	//加载保存的学习记录
@@ -411,15 +411,15 @@ public class Mp9Activity extends ListActivity
 	}
 	
 	public final String studyDurationText(){
-	   	int v1 = currentMinutes()-startMinute;
+	   	int minutes = currentMinutes()-startMinute;
 	   	// A negative difference means midnight has passed since start. Adding 1440 wraps it: start
 	   	// 1430, now 10, gives 20 minutes.
-	   	v1 = (v1<0) ? (v1+1440):v1;
-		return v1/60+"小时"+v1%60+"分钟";
+	   	minutes = (minutes<0) ? (minutes+1440):minutes;
+		return minutes/60+"小时"+minutes%60+"分钟";
     }
 	
-	public final void startDelayTimer(int v1){
-		ExitTimer timer = new ExitTimer(this, v1);
+	public final void startDelayTimer(int delay){
+		ExitTimer timer = new ExitTimer(this, delay);
 		timer.start();
 	}
 	
@@ -434,15 +434,15 @@ public class Mp9Activity extends ListActivity
     }
 	
 	public final int elapsedMinutes(){
-	   	int v1 = currentMinutes()-startMinute;
-	   	v1 = (v1<0) ? (v1+1440):v1;
-	   	return v1;
+	   	int minutes = currentMinutes()-startMinute;
+	   	minutes = (minutes<0) ? (minutes+1440):minutes;
+	   	return minutes;
     }
 	
-	public final void startRepeatTimer(int v1){
+	public final void startRepeatTimer(int delay){
 		// timerRunning stays set until code that cancels the timer clears it. The mode switches
 		// check it before cancelling.
-		Mp9Activity.countdownTimer = new PlayCountdownTimer(this, v1);
+		Mp9Activity.countdownTimer = new PlayCountdownTimer(this, delay);
         	Mp9Activity.countdownTimer.start();
     		timerRunning = true;
 	}

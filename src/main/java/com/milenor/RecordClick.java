@@ -17,13 +17,13 @@ final class RecordClick implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (activity.helper == null) {
+		if (activity.audioRecorder == null) {
 			Toast.makeText(activity.getApplicationContext(), "还没有录音，长按“按住录音”录一句吧", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		try {
 			activity.secondPlayer.reset();
-			activity.secondPlayer.setDataSource(activity.helper.filePath);
+			activity.secondPlayer.setDataSource(activity.audioRecorder.filePath);
 			activity.secondPlayer.prepare();
 			activity.secondPlayer.start();
 		} catch (IOException e) {}

@@ -7,7 +7,7 @@ import java.io.IOException;
 
 /**
  * A long press starts recording into haizienglish/luyin.amr; RecordTouch stops it when the finger
- * lifts. busy marks a recording in progress.
+ * lifts. recording is set while one is in progress.
  */
 final class RecordLongClick implements View.OnLongClickListener {
 	final Mp9Activity activity;
@@ -18,16 +18,16 @@ final class RecordLongClick implements View.OnLongClickListener {
 
 	@Override
 	public final boolean onLongClick(View view) {
-		activity.helper = new AudioRecorder("luyin");
-		MediaRecorder recorder = activity.helper.recorder;
+		activity.audioRecorder = new AudioRecorder("luyin");
+		MediaRecorder recorder = activity.audioRecorder.recorder;
 		recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 		recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
 		recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-		recorder.setOutputFile(activity.helper.filePath);
+		recorder.setOutputFile(activity.audioRecorder.filePath);
 		try {
 			recorder.prepare();
 			recorder.start();
-			Mp9Activity.busy = true;
+			Mp9Activity.recording = true;
 		} catch (IOException e) {}
 		return true;
 	}

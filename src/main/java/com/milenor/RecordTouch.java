@@ -20,10 +20,10 @@ final class RecordTouch implements View.OnTouchListener {
 			v.setBackgroundResource(R.drawable.abcanniu2);
 		} else if (motion.getAction() == MotionEvent.ACTION_UP) {
 			v.setBackgroundResource(R.drawable.abcanniu);
-			if (Mp9Activity.busy) {
-				activity.helper.recorder.stop();
-				activity.helper.recorder.release();
-				Mp9Activity.busy = false;
+			if (Mp9Activity.recording) {
+				activity.audioRecorder.recorder.stop();
+				activity.audioRecorder.recorder.release();
+				Mp9Activity.recording = false;
 			}
 		}
 		// Returning false leaves the event unconsumed, so the long press is still seen.

@@ -387,7 +387,7 @@ public class Mp9ActivityTest {
 		idle(1000);
 		File amr = new File(Environment.getExternalStorageDirectory(), "haizienglish/luyin.amr");
 		assertTrue(amr.exists());
-		ShadowMediaRecorder recorder = shadowOf(a.helper.recorder);
+		ShadowMediaRecorder recorder = shadowOf(a.audioRecorder.recorder);
 		assertEquals(ShadowMediaRecorder.STATE_RECORDING, recorder.getState());
 		record.dispatchTouchEvent(MotionEvent.obtain(0, 1000, MotionEvent.ACTION_UP, 1, 1, 0));
 		assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
