@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
-/** The LRC editor (E1–E6), opened with the extras Mp9Activity's menu case 11 sends. */
+/** The LRC editor, opened with the extras Mp9Activity.openLrcEditor sends. */
 @RunWith(RobolectricTestRunner.class)
 public class EdictlrcTest {
 	@Rule public TemporaryFolder tmp = new TemporaryFolder();
@@ -51,7 +51,7 @@ public class EdictlrcTest {
 		a = open();
 	}
 
-	// Reads a.lrc as Mp9Activity.loadLrc does and starts the editor as its menu case 11 does.
+	// Reads a.lrc as Mp9Activity.loadLrc does and starts the editor as its openLrcEditor does.
 	edictlrc open() throws Exception {
 		int[] duan = new int[2000];
 		String[] zimu = new String[2000];
@@ -102,7 +102,7 @@ public class EdictlrcTest {
 	}
 
 	@Test
-	public void e1_opensOnTheLessonAndFollowsPlayback() {
+	public void opensOnTheLessonAndFollowsPlayback() {
 		assertEquals(dir + "/a.lrc", text(a.timeText));
 		assertEquals("1 / 4", text(a.sentenceIndexText));
 		assertEquals("", text(a.upText));
@@ -123,7 +123,7 @@ public class EdictlrcTest {
 	}
 
 	@Test
-	public void e2_playPauseStepAndJump() {
+	public void playPauseStepAndJump() {
 		click(R.id.startone);
 		click(R.id.pauseone);
 		assertFalse(a.player.isPlaying());
@@ -151,7 +151,7 @@ public class EdictlrcTest {
 	}
 
 	@Test
-	public void e3_timingAndBreakpointSavedAndReopened() throws Exception {
+	public void timingAndBreakpointSavedAndReopened() throws Exception {
 		click(R.id.downone); // sentence 2: 5000..9000, offset 250
 		click(R.id.startjia);
 		assertEquals("00:05.25", text(a.startTimeText));
@@ -185,7 +185,7 @@ public class EdictlrcTest {
 	}
 
 	@Test
-	public void e4_lookUpSelectionOrWordAtCursor() throws Exception {
+	public void lookUpSelectionOrWordAtCursor() throws Exception {
 		a.getSharedPreferences("xuexijilu", Context.MODE_PRIVATE).edit()
 				.putString("dictsearch", "colordict").commit();
 		a = open();
@@ -213,7 +213,7 @@ public class EdictlrcTest {
 	}
 
 	@Test
-	public void e5_saveButtonMenuAndBackDialog() throws Exception {
+	public void saveButtonMenuAndBackDialog() throws Exception {
 		a.lrcEdit.setText("Hi all.");
 		click(R.id.firstone);
 		assertEquals("\uFEFF[by:示例播放器----示例作者]\r\n[00:00.00]Hi all.\r\n[00:05.00]Good morning teacher.\r\n"
@@ -269,7 +269,7 @@ public class EdictlrcTest {
 	}
 
 	@Test
-	public void e6_menuDictionaryOffsetAndHelp() {
+	public void menuDictionaryOffsetAndHelp() {
 		shadowOf(a).clickMenuItem(2);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
 		SharedPreferences sp = a.getSharedPreferences("xuexijilu", Context.MODE_PRIVATE);

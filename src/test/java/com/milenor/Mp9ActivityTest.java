@@ -175,7 +175,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m1FirstLaunchOpensTheIntroAndListsTheStudySummary() {
+	public void firstLaunchOpensTheIntroAndListsTheStudySummary() {
 		prefs("songname", "lesson", "nownumber", 4, "chisu", 2, "zongshi", 130);
 		a = Robolectric.buildActivity(Mp9Activity.class).setup().get();
 		assertEquals(NewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -186,7 +186,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m3LessonWithoutLrcShowsOnePlaceholderRow() throws IOException {
+	public void lessonWithoutLrcShowsOnePlaceholderRow() throws IOException {
 		start();
 		open(10);
 		assertEquals("x.mp3", text(R.id.textView11));
@@ -196,7 +196,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m4PlayButtonPlaysTheWholeTrack() throws IOException {
+	public void playButtonPlaysTheWholeTrack() throws IOException {
 		start();
 		click(R.id.StartImageButton);
 		assertEquals("请选择音频", text(R.id.textView2));
@@ -212,7 +212,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m5PauseButtonPausesResumesAndCancelsTheRepeatPause() throws IOException {
+	public void pauseButtonPausesResumesAndCancelsTheRepeatPause() throws IOException {
 		start("tingduntime", 1000);
 		open(10, LRC);
 		idle(500);
@@ -232,7 +232,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m6NextButtonAndVolumeKeysStepSentences() throws IOException {
+	public void nextButtonAndVolumeKeysStepSentences() throws IOException {
 		start("volume_switch", true);
 		open(10, LRC);
 		click(R.id.xiaxiajuzi);
@@ -246,7 +246,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m7TappingARowPlaysItAndResetsAb() throws IOException {
+	public void tappingARowPlaysItAndResetsAb() throws IOException {
 		start();
 		open(10, LRC);
 		click(R.id.abfudu);
@@ -258,7 +258,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m8ASentencePlaysExactlyRepeatCountTimesThenTheNextOne() throws IOException {
+	public void aSentencePlaysExactlyRepeatCountTimesThenTheNextOne() throws IOException {
 		start("fuduchisu", 3);
 		open(10, LRC);
 		assertSentence(1, "00:00.00--00:02.00", 0);
@@ -321,7 +321,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m9AbMarksRepeatTheSpanAndJumpOutPlaysOn() throws IOException {
+	public void abMarksRepeatTheSpanAndJumpOutPlaysOn() throws IOException {
 		start("fuduchisu", 2, "tingduntime", 1000);
 		click(R.id.abfudu);
 		assertEquals("请选择音频", text(R.id.textView2));
@@ -377,7 +377,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m10LongPressRecordsAndFollowReadPlaysTheRecording() {
+	public void longPressRecordsAndFollowReadPlaysTheRecording() {
 		start();
 		click(R.id.luyingendu);
 		assertEquals("还没有录音，长按“按住录音”录一句吧", toast());
@@ -398,7 +398,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m11RowZeroResumesTheSavedSentence() throws IOException {
+	public void rowZeroResumesTheSavedSentence() throws IOException {
 		File dir = Lessons.make(tmp.getRoot(), "x", 10, LRC);
 		start("songname", "x", "songpath", dir.getPath() + "/", "nownumber", 2);
 		tap(0);
@@ -409,7 +409,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m11ResumingALessonWithoutLrcShowsThePlaceholderRowAndPlays() throws IOException {
+	public void resumingALessonWithoutLrcShowsThePlaceholderRowAndPlays() throws IOException {
 		File dir = Lessons.make(tmp.getRoot(), "x", 10);
 		start("songname", "x", "songpath", dir.getPath() + "/", "nownumber", 1);
 		tap(0);
@@ -422,7 +422,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m11ResumingASongThatIsGoneSaysSoAndOpensNothing() throws IOException {
+	public void resumingASongThatIsGoneSaysSoAndOpensNothing() throws IOException {
 		start();
 		tap(0);
 		assertEquals("打不开音频文件：/sdcard/haizienglish/example.mp3", toast());
@@ -440,7 +440,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m12BackAsksWithTheStudyTimeAndConfirmSavesTheRecord() throws IOException {
+	public void backAsksWithTheStudyTimeAndConfirmSavesTheRecord() throws IOException {
 		start("chisu", 4, "zongshi", 30);
 		File dir = open(10, LRC);
 		tap(2);
@@ -474,7 +474,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m13SleepTimeFromSettingsEndsTheAppWhenItRunsOut() {
+	public void sleepTimeFromSettingsEndsTheAppWhenItRunsOut() {
 		start();
 		click(R.id.setting);
 		Intent asked = shadowOf(a).getNextStartedActivity();
@@ -496,7 +496,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m14ACallPausesPlaybackOrCancelsTheRepeatPause() throws IOException {
+	public void aCallPausesPlaybackOrCancelsTheRepeatPause() throws IOException {
 		start("tingduntime", 1000);
 		open(10, LRC);
 		idle(500);
@@ -516,7 +516,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m15MenusOpenTheOtherScreensWithTheLesson() throws IOException {
+	public void menusOpenTheOtherScreensWithTheLesson() throws IOException {
 		start();
 		shadowOf(a).clickMenuItem(11);
 		assertEquals("请选择音频", text(R.id.textView11));
@@ -547,7 +547,7 @@ public class Mp9ActivityTest {
 	}
 
 	@Test
-	public void m16ReturnFromSettingsReloadsPrefsAndRedrawsTheList() throws IOException {
+	public void returnFromSettingsReloadsPrefsAndRedrawsTheList() throws IOException {
 		start();
 		open(10, LRC);
 		assertEquals(Color.rgb(255, 0, 0), row(1).getCurrentTextColor());

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 
-/** The settings screen (S1–S7) and the update log (U1), opened as Mp9Activity opens them. */
+/** The settings screen and the update log, opened as Mp9Activity opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingTest {
 	private setting a;
@@ -187,7 +187,7 @@ public class SettingTest {
 		click("set_key_faq");
 		Intent faq = shadowOf(a).getNextStartedActivity();
 		assertEquals("com.milenor.help", faq.getComponent().getClassName());
-		// H1: the help screen shows the help text.
+		// The help screen shows the help text.
 		ArrayList<View> shown = new ArrayList<>();
 		Robolectric.buildActivity(help.class, faq).setup().get().getWindow().getDecorView()
 				.findViewsWithText(shown, "使用说明", View.FIND_VIEWS_WITH_TEXT);
@@ -199,7 +199,7 @@ public class SettingTest {
 		click("set_key_info");
 		assertNull(shadowOf(a).getNextStartedActivity());
 
-		// U1: the update screen shows res/raw/update.
+		// The update screen shows res/raw/update.
 		update u = Robolectric.buildActivity(update.class, started).setup().get();
 		String log = new String(Files.readAllBytes(Paths.get("src/main/res/raw/update")), StandardCharsets.UTF_8);
 		assertEquals(log, ((TextView) u.findViewById(R.id.update)).getText().toString());

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** The translation pages (X1–X2), opened with the extras of Mp9Activity's menu item 文本翻译. */
+/** The translation pages, opened with the extras of Mp9Activity's menu item 文本翻译. */
 @RunWith(RobolectricTestRunner.class)
 public class TextTest {
 	@Rule

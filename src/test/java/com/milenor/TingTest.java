@@ -32,7 +32,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** The dictation screen (T1–T4), opened with the extras Mp9Activity.startListening sends. */
+/** The dictation screen, opened with the extras Mp9Activity.startListening sends. */
 @RunWith(RobolectricTestRunner.class)
 public class TingTest {
 	@Rule

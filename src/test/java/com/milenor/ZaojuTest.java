@@ -26,7 +26,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** Sentence building (Z1), opened with the extras of Mp9Activity's menu item 造句练习. */
+/** Sentence building, opened with the extras of Mp9Activity's menu item 造句练习. */
 @RunWith(RobolectricTestRunner.class)
 public class ZaojuTest {
 	@Rule
