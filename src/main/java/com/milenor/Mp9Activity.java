@@ -654,13 +654,13 @@ public class Mp9Activity extends ListActivity
 		secondPlayer.release();
 	}
 	
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent)
+    public boolean onKeyDown(int keyCode, KeyEvent event)
     {
 		// Back and both volume keys return true below, so they are consumed: back asks before
 		// exiting, and the volume keys step sentences without changing volume.
-		if(paramInt == KeyEvent.KEYCODE_BACK){
+		if(keyCode == KeyEvent.KEYCODE_BACK){
   			confirmExit();
-  		}else if(paramInt == KeyEvent.KEYCODE_VOLUME_UP && volumeSwitch && songBaseName != null){
+  		}else if(keyCode == KeyEvent.KEYCODE_VOLUME_UP && volumeSwitch && songBaseName != null){
   			if(currentLine > 1){
   				currentLine--;
 				segmentEnd = timestamps[currentLine];
@@ -675,7 +675,7 @@ public class Mp9Activity extends ListActivity
 		  		player.seekTo(segmentStart);
 		  		scrollToLine(this.currentLine);
 		  	} 
-  		}else if(paramInt == KeyEvent.KEYCODE_VOLUME_DOWN && volumeSwitch && songBaseName != null){
+  		}else if(keyCode == KeyEvent.KEYCODE_VOLUME_DOWN && volumeSwitch && songBaseName != null){
   			// Stepping stops at lineCount, the last line with an end time.
   			if(currentLine < lineCount){
 				currentLine++;
@@ -692,7 +692,7 @@ public class Mp9Activity extends ListActivity
 		  		scrollToLine(this.currentLine);
 		    } 
 	  	}else{
-	  		return super.onKeyDown(paramInt, paramKeyEvent);
+	  		return super.onKeyDown(keyCode, event);
 	  	}
     	return true;
     }
